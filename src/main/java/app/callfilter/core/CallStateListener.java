@@ -1,0 +1,13 @@
+package app.callfilter.core;
+
+import android.telecom.Call;
+
+import runtime.NullChecks;
+
+public final class CallStateListener extends Call.Callback {
+    @Override
+    public final void onStateChanged(Call call, int state) {
+        // The argument is checked; state changes are otherwise ignored.
+        NullChecks.checkNotNullParameter(call, "call");
+    }
+}

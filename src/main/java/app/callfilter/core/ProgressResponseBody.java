@@ -1,0 +1,55 @@
+package app.callfilter.core;
+
+import http.MediaType;
+import http.ResponseBody;
+
+import runtime.NullChecks;
+
+import streams.BufferedSource;
+import streams.Source;
+
+/**
+ * Wraps a body so reads from its source report progress. Length and content type come straight
+ * from the delegate.
+ */
+public final class ProgressResponseBody extends ResponseBody {
+    public BufferedSource bufferedSource;
+    public final ResponseBody delegate;
+    public final DownloadProgressListener progressListener;
+
+    public ProgressResponseBody(ResponseBody responseBody, DownloadProgressListener progressListener) {
+        this.delegate = responseBody;
+        this.progressListener = progressListener;
+    }
+
+    @Override
+    public final long contentLength() {
+        ResponseBody responseBody = this.delegate;
+        // delegate must be non-null; checkNotNull throws otherwise.
+        NullChecks.checkNotNull(responseBody);
+        return responseBody.contentLength();
+    }
+
+    @Override
+    public final MediaType contentType() {
+        ResponseBody responseBody = this.delegate;
+        NullChecks.checkNotNull(responseBody);
+        return responseBody.contentType();
+    }
+
+    @Override
+    public final Source source() {
+        // The source is wrapped only once and then reused, so every read goes through the same
+        // ProgressSource and its byte count keeps growing instead of restarting.
+        if (this.bufferedSource == null) {
+            ResponseBody responseBody = this.delegate;
+            NullChecks.checkNotNull(responseBody);
+            Source source = responseBody.source();
+            ProgressSource progressSource = new ProgressSource(source, this);
+            this.bufferedSource = new BufferedSource(progressSource);
+        }
+        BufferedSource bufferedSource = this.bufferedSource;
+        NullChecks.checkNotNull(bufferedSource);
+        return bufferedSource;
+    }
+}

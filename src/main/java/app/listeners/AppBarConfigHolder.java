@@ -1,0 +1,29 @@
+package app.listeners;
+
+import appbar.AppBarConfig;
+import callfilter.app.MainActivity$onCreate$$inlined$AppBarConfiguration$default$1;
+import checks.NullChecks;
+
+public final class AppBarConfigHolder {
+    public final AppBarConfig config;
+
+    public AppBarConfigHolder(MainActivity$onCreate$$inlined$AppBarConfiguration$default$1 fallbackConfig) {
+        this.config = fallbackConfig;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof AppBarConfigHolder)) {
+            return false;
+        }
+        AppBarConfig appBarConfig = this.config;
+        AppBarConfigHolder other = (AppBarConfigHolder) obj;
+
+        return NullChecks.areEqual(appBarConfig, other.config);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.config.hashCode();
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.telecom.Call;
+import android.view.View;
+
+import callfilter.app.CallActivity;
+import callfilter.app.FirstFragment;
+
+import checks.NullChecks;
+import app.callfilter.core.CallHolder;
+
+public final class CallButtonListener implements View.OnClickListener {
+    public final int action;
+
+    public CallButtonListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                int initMarker = CallActivity.CLASS_INIT;
+                Call currCall = CallHolder.currentCall;
+                NullChecks.checkNotNull(currCall);
+                currCall.answer(0);
+                return;
+            }
+            case 1: {
+                int initMarker = CallActivity.CLASS_INIT;
+                Call currCall = CallHolder.currentCall;
+                NullChecks.checkNotNull(currCall);
+                currCall.disconnect();
+                return;
+            }
+            default: {
+                int initMarker = FirstFragment.CLASS_INIT;
+                return;
+            }
+        }
+    }
+}

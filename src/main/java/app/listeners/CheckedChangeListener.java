@@ -1,0 +1,99 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import bindings.FragmentStatusBinding;
+import callfilter.app.BackupActivity;
+import callfilter.app.DbUpdateSetActivity;
+import callfilter.app.R;
+
+import checks.NullChecks;
+import com.google.android.gms.internal.measurement.o3_2;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public CheckedChangeListener(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.kind) {
+            case 0: {
+                BackupActivity activity = (BackupActivity) this.target;
+                int initMarker = BackupActivity.CLASS_INIT;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                activity.optionChecked = isChecked;
+                return;
+            }
+            case 1: {
+                DbUpdateSetActivity activity = (DbUpdateSetActivity) this.target;
+                int initMarker = DbUpdateSetActivity.CLASS_INIT;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("Settings", 0);
+                boolean isSubscribed = settings != null ? settings.getBoolean("isSubscribed", false) : false;
+                SharedPreferences.Editor editor = null;
+                if (isChecked) {
+                    if (isSubscribed) {
+                        SharedPreferences prefs = activity.getSharedPreferences("Settings", 0);
+                        if (prefs != null) {
+                            editor = prefs.edit();
+                        }
+                        if (editor != null) {
+                            editor.putBoolean("onlineMode", true);
+                        }
+                        if (editor != null) {
+                            editor.apply();
+                        }
+                        return;
+                    }
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
+                    FragmentStatusBinding fragmentStatusBinding = activity.binding;
+                    if (fragmentStatusBinding != null) {
+                        ((SwitchMaterial) fragmentStatusBinding.onlineModeSwitch).setChecked(false);
+                    } else {
+                        NullChecks.throwUninitializedPropertyAccessException("bi");
+                        throw null;
+                    }
+                } else {
+                    SharedPreferences prefs = activity.getSharedPreferences("Settings", 0);
+                    if (prefs != null) {
+                        editor = prefs.edit();
+                    }
+                    if (editor != null) {
+                        editor.putBoolean("onlineMode", false);
+                    }
+                    if (editor != null) {
+                        editor.apply();
+                    }
+                }
+                return;
+            }
+            default: {
+                Chip chip = (Chip) this.target;
+                com.google.android.material.internal.f_2 internalListener = chip.v;
+                if (internalListener != null) {
+                    androidx.appcompat.app.o0_2 groupListener = (androidx.appcompat.app.o0_2) internalListener;
+                    o3_2 group = (o3_2) groupListener.n;
+                    if (isChecked ? group.a(chip) : group.e(chip, group.b)) {
+                        ((o3_2) groupListener.n).d();
+                    }
+                }
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.u;
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

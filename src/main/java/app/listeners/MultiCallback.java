@@ -1,0 +1,151 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import bindings.HomeLayoutBinding;
+import cache.SharedCache;
+import callfilter.app.HelpUsActivity;
+import callfilter.app.SubscriptionInfoActivity;
+import channels.ChannelHandler;
+import channels.ChannelMessage;
+import app.callfilter.core.BillingManager;
+import events.EventDbTask;
+import events.EventDropRecord;
+import eventstore.EventDatabase;
+import eventsync.TaskCallback;
+import executors.TaskExecutor;
+import playtasks.ActionCallback;
+import playtasks.ReviewCompleteListener;
+import playtasks.ReviewListenerWrapper;
+import playtasks.TaskExecutors;
+import review.ReviewCallback;
+import tasks.PendingTask;
+import tasks.TaskCompleteListener;
+import tasks.TaskFailureListener;
+import tasks.TaskListenerQueue;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped$Reason;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.messaging.EnhancedIntentService;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import checks.NullChecks;
+
+public final class MultiCallback implements ActionCallback, androidx.swiperefreshlayout.widget.j_2, TaskCallback, ChannelHandler, TaskCompleteListener, TaskFailureListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public MultiCallback(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void a() {
+        BillingManager billing = (BillingManager) this.first;
+        SubscriptionInfoActivity activity = (SubscriptionInfoActivity) this.second;
+        int initMarker = SubscriptionInfoActivity.CLASS_INIT;
+        NullChecks.checkNotNullParameter(billing, "$bl");
+        NullChecks.checkNotNullParameter(activity, "this$0");
+        if (billing.queryState == 0) {
+            Context appContext = activity.getApplicationContext();
+            NullChecks.checkNotNullExpressionValue(appContext, "applicationContext");
+            billing.connect(appContext);
+        }
+        activity.updatePriceViews();
+        HomeLayoutBinding binding = activity.contentSmiBinding;
+        if (binding != null) {
+            binding.swipeRefresh.setRefreshing(false);
+            return;
+        }
+        NullChecks.throwUninitializedPropertyAccessException("b");
+        throw null;
+    }
+
+    @Override
+    public final Object execute() {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 2: {
+                EventDbTask task = (EventDbTask) first;
+                Iterable iterable = (Iterable) second;
+                EventDatabase eventStore = (EventDatabase) task.eventStore;
+                if (iterable.iterator().hasNext()) {
+                    String sql = "DELETE FROM events WHERE _id in " + EventDatabase.toIdList(iterable);
+                    eventStore.getDatabase().compileStatement(sql).execute();
+                }
+                return null;
+            }
+            default: {
+                EventDbTask task = (EventDbTask) first;
+                Map map = (Map) second;
+                for (Map.Entry item : (Set<Map.Entry>) map.entrySet()) {
+                    long count = ((Integer) item.getValue()).intValue();
+                    LogEventDropped$Reason reason = LogEventDropped$Reason.INVALID_PAYLOD;
+                    String key = (String) item.getKey();
+                    EventDatabase metricsStore = (EventDatabase) task.metricsStore;
+                    metricsStore.recordDropped(new EventDropRecord(count, key, reason));
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete(PendingTask task) {
+        EnhancedIntentService service = (EnhancedIntentService) this.first;
+        Intent intent = (Intent) this.second;
+        int initMarker = EnhancedIntentService.r;
+        service.a(intent);
+    }
+
+    @Override
+    public final void onResult(androidx.emoji2.text.s_2 request) {
+        com.google.android.play.core.review.b_2 manager = (com.google.android.play.core.review.b_2) this.first;
+        HelpUsActivity helpUsActivity = (HelpUsActivity) this.second;
+        int initMarker = HelpUsActivity.CLASS_INIT;
+        NullChecks.checkNotNullParameter(manager, "$manager");
+        NullChecks.checkNotNullParameter(helpUsActivity, "this$0");
+        NullChecks.checkNotNullParameter(request, "request");
+        if (request.h()) {
+            Object result = request.d();
+            NullChecks.checkNotNullExpressionValue(result, "request.result");
+            androidx.emoji2.text.s_2 task = manager.a(helpUsActivity, (ReviewInfo) result);
+            ReviewCallback completeCallback = new ReviewCallback(0);
+            TaskExecutor executor = TaskExecutors.defaultExecutor;
+            ((TaskListenerQueue) task.c).add(new ReviewListenerWrapper((Executor) executor, (ReviewCompleteListener) completeCallback));
+            task.l();
+            task.a(new ReviewCallback(1));
+        } else {
+            Log.d("PhoneGuard", "In-app review request failed (2), reason=" + request.c());
+        }
+    }
+
+    @Override
+    public final void handle(ChannelMessage message) {
+        ChannelHandler firstHandler = (ChannelHandler) this.first;
+        ChannelHandler secondHandler = (ChannelHandler) this.second;
+        firstHandler.handle(message);
+        secondHandler.handle(message);
+    }
+
+    @Override
+    public final Object then(PendingTask task) {
+        SharedCache cache = (SharedCache) this.first;
+        String key = (String) this.second;
+        synchronized (cache) {
+            cache.pendingRequests.remove(key);
+        }
+
+        return task;
+    }
+}

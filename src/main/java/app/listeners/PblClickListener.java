@@ -1,0 +1,171 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import callfilter.app.PblActivity;
+import callfilter.app.R;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import coroutines.DispatcherHolder;
+
+import java.util.Locale;
+
+import runtime.NullChecks;
+import runtime.CoroutineBuilderKt;
+
+import scopes.CoroutineScopeFactory;
+
+import search.SearchCoroutine;
+
+import bindings.FragmentStatusBinding;
+
+/**
+ * Modes 0 and 1 open forum pages whose addresses come from string resources. Any other mode
+ * applies the list name typed into listNameInput.
+ */
+public final class PblClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PblActivity activity;
+
+    public PblClickListener(PblActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        PblActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int i = PblActivity.id;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                Uri parse = Uri.parse(activity.getString(R.string.https_forum_callfilter_app_threads_3));
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                activity.startActivity(intent);
+                return;
+            }
+            case 1: {
+                int i2 = PblActivity.id;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                Uri parse2 = Uri.parse(activity.getString(R.string.forum_categories_cloud_wildcards));
+                Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
+                activity.startActivity(intent2);
+                return;
+            }
+            default: {
+                int i3 = PblActivity.id;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                FragmentStatusBinding fragmentStatusBinding = activity.binding;
+                String str = null;
+                if (fragmentStatusBinding == null) {
+                    NullChecks.throwUninitialized("b");
+                    throw null;
+                }
+                // Locale.ROOT keeps the lowercasing independent of the device language, so "I"
+                // becomes "i" even under a Turkish locale. The input is not trimmed, so "  "
+                // counts as non-empty and goes to the search.
+                String lowerCase = ((EditText) fragmentStatusBinding.listNameInput).getText().toString().toLowerCase(Locale.ROOT);
+                NullChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                FragmentStatusBinding fragmentStatusBinding2 = activity.binding;
+                if (fragmentStatusBinding2 == null) {
+                    NullChecks.throwUninitialized("b");
+                    throw null;
+                }
+                // The apply button is disabled while the name is processed, and both branches
+                // below enable it again.
+                fragmentStatusBinding2.applyButton.setEnabled(false);
+                // An empty name turns the whole feature off: mode one, the offline flag and mode
+                // two are cleared, and all three switches are unchecked.
+                if (lowerCase.length() == 0) {
+                    FragmentStatusBinding fragmentStatusBinding3 = activity.binding;
+                    if (fragmentStatusBinding3 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    String string = activity.getString(R.string.disabled);
+                    // The status reads "<disabled> (<empty list name>)", with both parts taken
+                    // from string resources.
+                    StringBuilder append = new StringBuilder(String.valueOf(string)).append(" (");
+                    String string2 = activity.getString(R.string.empty_list_name);
+                    fragmentStatusBinding3.statusText.setText(append.append(string2).append(")").toString());
+                    FragmentStatusBinding fragmentStatusBinding4 = activity.binding;
+                    if (fragmentStatusBinding4 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    fragmentStatusBinding4.applyButton.setEnabled(true);
+                    // State is cleared before the switches are unchecked. If PblToggleListener is
+                    // attached to those switches, its off-branches then just repeat the same
+                    // writes.
+                    activity.setModeOne(false);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("Settings", 0);
+                    SharedPreferences.Editor edit = sharedPreferences != null ? sharedPreferences.edit() : null;
+                    if (edit != null) {
+                        edit.putBoolean("clOffline", false);
+                    }
+                    if (edit != null) {
+                        edit.apply();
+                    }
+                    activity.setModeTwo(false);
+                    FragmentStatusBinding fragmentStatusBinding5 = activity.binding;
+                    if (fragmentStatusBinding5 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    ((SwitchMaterial) fragmentStatusBinding5.modeOneSwitch).setChecked(false);
+                    FragmentStatusBinding fragmentStatusBinding6 = activity.binding;
+                    if (fragmentStatusBinding6 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    ((SwitchMaterial) fragmentStatusBinding6.modeTwoSwitch).setChecked(false);
+                    FragmentStatusBinding fragmentStatusBinding7 = activity.binding;
+                    if (fragmentStatusBinding7 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    ((SwitchMaterial) fragmentStatusBinding7.offlineSwitch).setChecked(false);
+                    // A missing "clName" key and unavailable preferences both yield "", which
+                    // skips applyName. Otherwise the previously stored name is passed to applyName
+                    // before the filter is saved.
+                    SharedPreferences sharedPreferences2 = activity.getSharedPreferences("Settings", 0);
+                    if (sharedPreferences2 != null) {
+                        str = sharedPreferences2.getString("clName", "");
+                    }
+                    if (str == null) {
+                        str = "";
+                    }
+                    if (!NullChecks.areEqual(str, "")) {
+                        activity.applyName(str);
+                    }
+                    // Runs in every empty-name case, whether or not a name was stored.
+                    activity.saveFilter("", 0);
+                } else {
+                    FragmentStatusBinding fragmentStatusBinding8 = activity.binding;
+                    if (fragmentStatusBinding8 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    // A non-empty name starts a search in a scope built from
+                    // DispatcherHolder.main.
+                    SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, fragmentStatusBinding8);
+                    CoroutineBuilderKt.launch(CoroutineScopeFactory.create(DispatcherHolder.main), new SearchSuspendBlock(searchCoroutine, null));
+                    FragmentStatusBinding fragmentStatusBinding9 = activity.binding;
+                    if (fragmentStatusBinding9 == null) {
+                        NullChecks.throwUninitialized("b");
+                        throw null;
+                    }
+                    // The button is enabled again right after launch returns.
+                    fragmentStatusBinding9.applyButton.setEnabled(true);
+                }
+                return;
+            }
+        }
+    }
+}

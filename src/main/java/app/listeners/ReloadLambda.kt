@@ -1,0 +1,9 @@
+package app.listeners
+
+import app.search.SearchCoroutine
+import kotlinx.coroutines.CoroutineScope
+
+// Suspend block that reloads the given binding.
+fun reloadLambda(binding: SearchCoroutine): suspend CoroutineScope.() -> Unit = {
+    binding.reload()
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.view.View;
+
+import callfilter.app.SubscriptionInfoActivity;
+
+import runtime.NullChecks;
+
+/**
+ * Both modes call launchPurchaseFlow, so the two buttons behave the same. The mode only records
+ * which button the listener was attached to.
+ */
+public final class SubscriptionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final SubscriptionInfoActivity activity;
+
+    public SubscriptionClickListener(SubscriptionInfoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        SubscriptionInfoActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                int i = SubscriptionInfoActivity.id;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                activity.launchPurchaseFlow();
+                return;
+            }
+            default: {
+                int i2 = SubscriptionInfoActivity.id;
+                NullChecks.checkNotNullParameter(activity, "this$0");
+                activity.launchPurchaseFlow();
+                return;
+            }
+        }
+    }
+}

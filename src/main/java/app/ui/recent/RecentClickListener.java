@@ -1,0 +1,80 @@
+package app.ui.recent;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.databinding.RecentBinding;
+import app.permissions.PermissionRequester;
+import app.runtime.NullChecks;
+
+import callfilter.app.ContactsHelpActivity;
+import callfilter.app.ui.recent.RecentFragment;
+
+import com.google.android.play.core.assetpacks.r0_2;
+
+/**
+ * Shared by two buttons of the recent screen; the value passed at construction selects the action,
+ * and only 0 differs.
+ */
+public final class RecentClickListener implements View.OnClickListener {
+    public final RecentFragment fragment;
+
+    public final int actionType;
+
+    public RecentClickListener(RecentFragment fragment, int i) {
+        this.actionType = i;
+        this.fragment = fragment;
+    }
+
+    private final void grantNpErrorListener(View view) {
+        NullChecks.checkNotNullParameter(this.fragment, "this$0");
+        this.fragment.startActivity(new Intent(this.fragment.getContext(), ContactsHelpActivity.class));
+    }
+
+    private final void grantNpSuccessListener(View view) {
+        NullChecks.checkNotNullParameter(this.fragment, "this$0");
+        // A nonzero result asks for READ_CONTACTS; zero means nothing to ask, so the prompt is
+        // removed.
+        if (r0_2.d(this.fragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+            if (this.fragment.shouldShowRationale()) {
+                // Both branches send the same request; code 67 is what identifies it in the
+                // fragment's permission result.
+                PermissionRequester.requestPermissions(this.fragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 67);
+            } else {
+                PermissionRequester.requestPermissions(this.fragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 67);
+            }
+        } else {
+            // Each binding read is checked, so a binding not set up yet throws instead of hiding
+            // views. Visibility 8 is View.GONE, so the freed space collapses.
+            RecentBinding  recentBinding = this.fragment.b;
+            if (recentBinding  == null) {
+                NullChecks.throwUninitialized("b");
+                throw null;
+            }
+            ((TextView) recentBinding.hintText).setVisibility(8);
+            RecentBinding recentBinding2 = this.fragment.b;
+            if (recentBinding2 == null) {
+                NullChecks.throwUninitialized("b");
+                throw null;
+            }
+            // grant button
+            ((Button) recentBinding2.grantButton).setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                // opens the contacts help screen
+                grantNpErrorListener(view);
+                return;
+            default:
+                // asks for the contacts permission, or hides the prompt once it is granted
+                grantNpSuccessListener(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.work
+
+import android.app.job.JobParameters
+import app.callfilter.core.DatabaseUpdater
+import callfilter.app.services.AutoUpdateService
+import com.google.android.gms.internal.play_billing.y_2
+import j7.e0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import sync.SearchCoroutine
+
+/**
+ * Runs one update pass for a periodic job. y_2.a is set for the length of the pass.
+ */
+class AutoUpdateJob(
+    private val service: AutoUpdateService,
+    private val jobParameters: JobParameters
+) {
+
+    suspend operator fun invoke() {
+        val isRunning = y_2.a
+
+        if (isRunning) {
+            // True asks JobScheduler to run the job again later instead of starting a second pass
+            // now.
+            service.jobFinished(jobParameters, true)
+            return
+        }
+
+        y_2.a = true
+        val context = service.applicationContext
+
+        DatabaseUpdater(context, null, null).startUpdate()
+
+        val prefs = context.getSharedPreferences("Settings", 0)
+        val blackListEnabled = prefs?.getBoolean("clAuto", false) ?: false
+        val blackListName = prefs?.getString("clName", "") ?: ""
+
+        if ((blackListName != "") and blackListEnabled) {
+            val searchCoroutine = SearchCoroutine(context, blackListName, null, null)
+            // This is launched without waiting, so the flag is cleared and the job finished before
+            // the search completes.
+            CoroutineScope(e0_2.b).launch { searchCoroutine.start() }
+        }
+
+        y_2.a = false
+        service.jobFinished(jobParameters, false)
+    }
+}

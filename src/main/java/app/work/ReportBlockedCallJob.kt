@@ -1,0 +1,74 @@
+package app.work
+
+import android.app.job.JobParameters
+import android.util.Log
+import util.AppIdHelper
+import callfilter.app.services.BlockNotifierService
+import java.io.IOException
+import java.net.ConnectException
+import java.net.URL
+import java.net.UnknownHostException
+import n7.n_2
+import n7.o_2
+import n7.w_2
+import n7.x_2
+import n7.y_2
+
+/**
+ * Posts a blocked number as a form. Any failure finishes the job with a reschedule request.
+ */
+class ReportBlockedCallJob(
+    private val jobParameters: JobParameters?,
+    private val service: BlockNotifierService
+) {
+
+    suspend operator fun invoke() {
+        URL("https://api3.report-service.example:61980/secureRecieverv1.php")
+
+        val number = jobParameters?.extras?.getString("phone") ?: "000"
+        // Bundle.getInt returns 0 for a missing key, so the current time (Unix seconds) is used
+        // only when there are no extras at all.
+        val timestamp = jobParameters?.extras?.getInt("timestamp") ?: (System.currentTimeMillis() / 1000).toInt()
+        val appId = AppIdHelper.getAppId(service.applicationContext)
+
+        val formBuilder = n_2()
+        formBuilder.a("num", number)
+        formBuilder.a("time", timestamp.toString())
+        formBuilder.a("app", 1214.toString())
+        formBuilder.a("app_id", appId)
+        val requestBody = o_2(formBuilder.a, formBuilder.b)
+
+        val request = y_2()
+            .d("https://api3.report-service.example:61980/secureRecieverv1.php")
+            .c("POST", requestBody)
+            .a()
+
+        val client = x_2(w_2())
+
+        Log.d("CallFilter", "Trying...")
+        try {
+            val response = r7.h_2(client, request, false).c()
+            // Only status 200 counts as delivered. Every other status and every exception asks for
+            // a retry.
+            if (response.p == 200) {
+                Log.d("CallFilter", "OK!")
+                service.jobFinished(jobParameters, false)
+            } else {
+                Log.d("CallFilter", "not OK! ")
+                service.jobFinished(jobParameters, true)
+            }
+        } catch (e: UnknownHostException) {
+            Log.d("CallFilter", "not OK! ")
+            service.jobFinished(jobParameters, true)
+        } catch (e: ConnectException) {
+            Log.d("CallFilter", "not OK! ")
+            service.jobFinished(jobParameters, true)
+        } catch (e: IOException) {
+            Log.d("CallFilter", "not OK! ")
+            service.jobFinished(jobParameters, true)
+        } catch (e: Exception) {
+            Log.d("CallFilter", "not OK! ")
+            service.jobFinished(jobParameters, true)
+        }
+    }
+}
