@@ -39,6 +39,14 @@ public final class PhoneCall {
     this.isOnline = false;
   }
 
+  public PhoneCall(String phone, String date, String company, String type, String typeData) {
+    this(phone, date, company, type, typeData, null, null, 160);
+  }
+
+  public PhoneCall(String phone, String date, String company, String type, String typeData, String contactName) {
+    this(phone, date, company, type, typeData, contactName, null, 128);
+  }
+
   @Override
   public final boolean equals(Object other) {
     if (this == other) {

@@ -1,6 +1,6 @@
 package app.executor;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * A named unit of work; name and repeating are fixed at construction, while nextRunTime and group

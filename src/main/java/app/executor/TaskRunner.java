@@ -3,7 +3,7 @@ package app.executor;
 import java.util.logging.Level;
 
 import support.CoroutineBuilderKt;
-import support.NullChecks;
+import checks.NullChecks;
 
 public final class TaskRunner implements Runnable {
     public final TaskScheduler scheduler;

@@ -15,7 +15,7 @@ import callfilter.app.ui.bwlist.addBWActivity;
 import app.calls.BwDatabase;
 import app.calls.BwEntry;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * Handles clicks on the ask screen. Action 0 opens the negative review, 1 blacklists the number, 2

@@ -16,9 +16,9 @@ import app.calls.BwDatabase;
 import app.calls.RecentCallsDatabase;
 
 import fileprovider.RootConfig;
-import strings.StringUtils;
-import crash.ErrorReporter;
-import support.NullChecks;
+import text.StringUtils;
+import reporting.ErrorReporter;
+import checks.NullChecks;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

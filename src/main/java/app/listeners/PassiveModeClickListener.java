@@ -10,7 +10,7 @@ import callfilter.app.R;
 
 import com.google.android.play.core.assetpacks.r0_2;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import permissions.PermissionRequester;
 

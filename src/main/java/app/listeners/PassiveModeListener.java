@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.PassiveModeActivity;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Switch listener for the passive-mode screen. Mode 0 writes the "passiveMode" preference and any

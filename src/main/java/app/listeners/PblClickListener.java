@@ -15,7 +15,7 @@ import coroutines.DispatcherHolder;
 
 import java.util.Locale;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 import runtime.CoroutineBuilderKt;
 
 import scopes.CoroutineScopeFactory;

@@ -9,7 +9,7 @@ import callfilter.app.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import bindings.FragmentStatusBinding;
 

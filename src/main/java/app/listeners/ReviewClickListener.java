@@ -4,7 +4,7 @@ import android.view.View;
 
 import callfilter.app.addReview_positive;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * Sets a rating on the review screen by action: 0 sets 6, 1 sets 7, 2 sets 3, 3 sets 4, and any

@@ -7,7 +7,7 @@ import callfilter.app.addReview_negative;
 import callfilter.app.addReview_positive;
 import callfilter.app.addReview_question;
 
-import support.NullChecks;
+import checks.NullChecks;
 
 /**
  * Routes the question screen. Action 0 opens the negative review and any other value opens the

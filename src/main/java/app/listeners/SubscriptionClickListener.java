@@ -4,7 +4,7 @@ import android.view.View;
 
 import callfilter.app.SubscriptionInfoActivity;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Both modes call launchPurchaseFlow, so the two buttons behave the same. The mode only records

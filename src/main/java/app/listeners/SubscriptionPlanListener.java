@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.SubscriptionInfoActivity;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import bindings.HomeLayoutBinding;
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.UnsafeSettings;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Switch listener for UnsafeSettings. Mode 0 is compactMode, 1 hideContacts, 2 useMasks, 3 notAsk,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.checks.Checks;
 import app.order.OrderedEntry;
-import app.runtime.NullChecks;
+import checks.NullChecks;
 import app.view.ViewDepth;
 
 import com.google.android.gms.location.ActivityTransition;

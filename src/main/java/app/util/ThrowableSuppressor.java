@@ -1,7 +1,7 @@
 package app.util;
 
 import app.platform.PlatformSupport;
-import app.runtime.NullChecks;
+import checks.NullChecks;
 
 public class ThrowableSuppressor extends PlatformSupport {
     // Throwable.addSuppressed is used directly unless the known API level is below 19

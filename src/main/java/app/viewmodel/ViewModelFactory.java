@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.u0_2;
 
-import app.util.NullChecks;
+import checks.NullChecks;
 
 /**
  * Factory that creates a view model with the initializer registered for the requested class.

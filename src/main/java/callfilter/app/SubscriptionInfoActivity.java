@@ -38,7 +38,7 @@ import j7.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.NullChecks;
+import checks.NullChecks;
 
 import app.listeners.MultiCallback;
 import app.listeners.SubscriptionClickListener;

@@ -26,7 +26,7 @@ import views.ViewAttributes;
 
 import tasks.SkuDetailsQuery;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Setup-finished callback shared by both billing managers. The target's type must match

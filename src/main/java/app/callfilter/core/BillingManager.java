@@ -15,7 +15,7 @@ import java.util.List;
 
 import listeners.PurchaseResultCallback;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Billing flow based on product details. It listens for its own purchase updates and handles only

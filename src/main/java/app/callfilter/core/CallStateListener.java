@@ -2,7 +2,7 @@ package app.callfilter.core;
 
 import android.telecom.Call;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 public final class CallStateListener extends Call.Callback {
     @Override

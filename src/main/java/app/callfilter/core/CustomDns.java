@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Resolver that caches one address per host group in the "Settings" preferences. For

@@ -10,7 +10,7 @@ import com.android.billingclient.api.n_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Stores the first product's details on the BillingManager, along with the first pricing-phase

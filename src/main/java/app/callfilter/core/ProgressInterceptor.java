@@ -7,7 +7,7 @@ import http.ResponseBuilder;
 
 import pipeline.InterceptorChain;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Adds a User-Agent header to every request and wraps the response body so reads report progress

@@ -3,7 +3,7 @@ package app.callfilter.core;
 import http.MediaType;
 import http.ResponseBody;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import streams.BufferedSource;
 import streams.Source;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import http.ResponseBody;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import streams.Buffer;
 import streams.ForwardingSource;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import network.SubscriptionApi;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Purchase callback for the subscription flow. Only a success or already-owned code with a

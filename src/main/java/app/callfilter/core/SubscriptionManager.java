@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import runtime.CoroutineBuilderKt;
-import runtime.NullChecks;
+import checks.NullChecks;
 
 /**
  * Subscription flow based on SKU details. Holds the client, the connection state, the monthly SKU

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import callfilter.app.R;
 
-import runtime.NullChecks;
+import checks.NullChecks;
 
 import databinding.FragmentStatusBinding;
 

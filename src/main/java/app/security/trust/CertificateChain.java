@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import app.util.NullChecks;
+import checks.NullChecks;
 
 /**
  * A {@link TrustRootFinder} that looks up the issuer of a certificate among a known set of

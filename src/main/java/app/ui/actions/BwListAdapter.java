@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callfilter.app.R;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.calls.BwEntry;
 import app.calls.PhoneCall;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
 import app.calls.RecentCallsDatabase;
-import app.runtime.NullChecks;
+import checks.NullChecks;
 
 import callfilter.app.R;
 import callfilter.app.ui.recent.RecentFragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.j1_2;
 
-import app.runtime.NullChecks;
+import checks.NullChecks;
 
 import callfilter.app.R;
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.j1_2;
 import app.calls.PhoneCall;
 import app.listeners.ActionClickListener;
 import app.runtime.CoroutineBuilderKt;
-import app.runtime.NullChecks;
-import app.text.StringUtils;
+import checks.NullChecks;
+import text.StringUtils;
 import app.ui.actions.CopyPhoneListener;
 
 import callfilter.app.MainActivity;

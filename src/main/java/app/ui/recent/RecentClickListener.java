@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.databinding.RecentBinding;
 import app.permissions.PermissionRequester;
-import app.runtime.NullChecks;
+import checks.NullChecks;
 
 import callfilter.app.ContactsHelpActivity;
 import callfilter.app.ui.recent.RecentFragment;

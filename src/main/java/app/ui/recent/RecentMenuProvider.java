@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import app.runtime.NullChecks;
+import checks.NullChecks;
 import app.view.MenuCallbacks;
 
 import callfilter.app.R;
