@@ -12,8 +12,8 @@ import channels.ChannelHandler;
 import channels.ChannelMessage;
 import app.callfilter.core.BillingManager;
 import events.EventDbTask;
-import events.EventDropRecord;
-import eventstore.EventDatabase;
+import jobs.EventDropRecord;
+import persistence.EventDatabase;
 import eventsync.TaskCallback;
 import executors.TaskExecutor;
 import playtasks.ActionCallback;
@@ -26,7 +26,7 @@ import tasks.TaskCompleteListener;
 import tasks.TaskFailureListener;
 import tasks.TaskListenerQueue;
 
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped$Reason;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.messaging.EnhancedIntentService;
 
@@ -90,7 +90,7 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
                 Map map = (Map) second;
                 for (Map.Entry item : (Set<Map.Entry>) map.entrySet()) {
                     long count = ((Integer) item.getValue()).intValue();
-                    LogEventDropped$Reason reason = LogEventDropped$Reason.INVALID_PAYLOD;
+                    LogEventDropped.Reason reason = LogEventDropped.Reason.INVALID_PAYLOD;
                     String key = (String) item.getKey();
                     EventDatabase metricsStore = (EventDatabase) task.metricsStore;
                     metricsStore.recordDropped(new EventDropRecord(count, key, reason));

@@ -17,7 +17,7 @@ import app.calls.BwEntry
 import app.calls.PhoneCall
 import app.calls.RecentCallsDatabase
 import app.events.DatabaseFunction
-import app.events.EventDatabase
+import persistence.EventDatabase
 import app.search.SearchCoroutine
 import app.ui.actions.BwListAdapter
 import app.ui.actions.TaskHandler
