@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-import androidx.lifecycle.viewmodel.CreationExtras
+import app.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
 class k0_2(i: Int) : Lambda<Any>(i), (CreationExtras) -> Any {

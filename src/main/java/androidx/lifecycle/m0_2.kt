@@ -19,12 +19,12 @@ class m0_2(@JvmField val n: Int, @JvmField val o: Any?)
         5 -> o as List<*>
         6 -> try { (o as () -> Any?)() as List<*> }
             catch (e: SSLPeerUnverifiedException) { emptyList<Any?>() }
-        else -> (o as CertificateHolder).handshake!!.peerCertificates()
+        else -> (o as CertificateHolder).handshake!!.peerCertificates
             .map { f -> f as X509Certificate }
     }
 
     override fun invoke(): Any? = when (n) {
-        0 -> l0_2.f(o as x0_2)
+        0 -> l0_2.f(o as ViewModelStoreOwner)
         1 -> { val b = o as ServiceBuilder; Service(b.context, b.config) }
         // Gives high·2^64 + mid·2^32 + low when mid and low fit in 32 bits, e.g. 1, 0, 2 gives
         // 18446744073709551618.

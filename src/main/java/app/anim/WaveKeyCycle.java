@@ -5,9 +5,9 @@ import android.view.View;
 
 import attributes.ViewAttributes;
 
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.constraintlayout.motion.utils.CustomSupport;
 
-import fitting.CurveFit;
+import androidx.constraintlayout.core.motion.utils.CurveFit;
 
 import spline.SplineCurve;
 
@@ -50,7 +50,7 @@ public final class WaveKeyCycle extends KeyFrame {
       y[i][len2 + 1] = (double) terms[1];
     }
 
-    curveFit = CurveFit.create(curveType, times, y);
+    curveFit = CurveFit.get(curveType, times, y);
   }
 
   @Override
@@ -81,7 +81,7 @@ public final class WaveKeyCycle extends KeyFrame {
       output[i] = curveOutput[i] * a + period;
     }
 
-    r0_2.p((SplineCurve) curves.valueAt(0), view, output);
+    CustomSupport.setInterpolatedValue((SplineCurve) curves.valueAt(0), view, output);
     if (event != 0.0F) {
       changed = true;
     }

@@ -2,7 +2,7 @@ package app.executor;
 
 import java.util.logging.Level;
 
-import support.CoroutineBuilderKt;
+import app.runtime.CoroutineBuilderKt;
 import checks.NullChecks;
 
 public final class TaskRunner implements Runnable {

@@ -12,7 +12,7 @@ import app.util.ColorTools;
 import compat.InsetsControllerCompat;
 import compat.ViewBackgroundCompat;
 import compat.WindowInsetsState;
-import shape.ShapeBackground;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * BottomSheetCallback that adds top inset padding to the sheet while its top lies above the top inset
@@ -38,13 +38,13 @@ public final class StatusBarSheetCallback extends BottomSheetCallback {
 
     public StatusBarSheetCallback(final FrameLayout view, final WindowInsetsState insetHost) {
         this.insetHost = insetHost;
-        final ShapeBackground shapeBackground = BottomSheetBehavior.from(view).i;
+        final MaterialShapeDrawable shapeBackground = view.getBackground() instanceof MaterialShapeDrawable ? (MaterialShapeDrawable) view.getBackground() : null;
 
         // Background color is looked up in order: shape background fill, background tint list,
         // then a plain ColorDrawable.
         final ColorStateList backgroundColor;
         if (shapeBackground != null)
-            backgroundColor = shapeBackground.state.fillColor;
+            backgroundColor = shapeBackground.getFillColor();
         else
             backgroundColor = ViewBackgroundCompat.getBackgroundTintList(view);
 

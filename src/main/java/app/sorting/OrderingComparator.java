@@ -2,7 +2,6 @@ package app.sorting;
 
 import android.view.View;
 
-import app.checks.Checks;
 import app.order.OrderedEntry;
 import checks.NullChecks;
 import app.view.ViewDepth;
@@ -54,8 +53,8 @@ public final class OrderingComparator implements Comparator {
                 // Compares the first field, then the second one
                 ActivityTransition transition = (ActivityTransition) obj;
                 ActivityTransition transition2 = (ActivityTransition) obj2;
-                Checks.checkNotNull(transition);
-                Checks.checkNotNull(transition2);
+                NullChecks.checkNotNull(transition);
+                NullChecks.checkNotNull(transition2);
                 int m = transition.m;
                 int m2 = transition2.m;
                 if (m != m2) {

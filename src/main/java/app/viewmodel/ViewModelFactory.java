@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import checks.NullChecks;
 
@@ -9,7 +9,7 @@ import checks.NullChecks;
  * Factory that creates a view model with the initializer registered for the requested class.
  * If several initializers match, the last one decides.
  */
-public final class ViewModelFactory implements u0_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     public final ViewModelInitializer[] initializers;
 
@@ -19,7 +19,7 @@ public final class ViewModelFactory implements u0_2 {
         this.initializers = initializers;
     }
 
-    @Override public final ViewModel k(
+    public final ViewModel k(
             final Class modelClass, final MutableCreationExtras extras) {
         ViewModel viewModel = null;
 
@@ -44,5 +44,9 @@ public final class ViewModelFactory implements u0_2 {
                             + modelClass.getName());
 
         return viewModel;
+    }
+
+    @Override public final <T extends ViewModel> T create(final Class<T> modelClass) {
+        return modelClass.cast(k(modelClass, new MutableCreationExtras(0)));
     }
 }

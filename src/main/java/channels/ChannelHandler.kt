@@ -1,0 +1,6 @@
+package channels
+
+/** Receives the messages of a channel. */
+interface ChannelHandler {
+    fun handle(message: ChannelMessage)
+}

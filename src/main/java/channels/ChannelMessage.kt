@@ -1,0 +1,4 @@
+package channels
+
+/** A message passed to channel handlers. */
+class ChannelMessage(@JvmField val payload: Any?)

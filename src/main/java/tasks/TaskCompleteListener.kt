@@ -1,0 +1,6 @@
+package tasks
+
+/** Called when a [PendingTask] completes. */
+interface TaskCompleteListener {
+    fun onComplete(task: PendingTask)
+}
