@@ -2,7 +2,6 @@
 
 package app.context
 
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -59,3 +58,7 @@ class ContextFold(@JvmField val mode: Int) : Lambda<Any?>(2), Function2<Any?, An
         }
     }
 }
+
+/** Kotlin's own combined context, taking the element first as the fold above does. */
+private fun CombinedContext(element: CoroutineContext.Element, left: CoroutineContext): CoroutineContext =
+    kotlin.coroutines.CombinedContext(left, element)
