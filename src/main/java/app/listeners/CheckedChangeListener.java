@@ -11,7 +11,7 @@ import callfilter.app.DbUpdateSetActivity;
 import callfilter.app.R;
 
 import checks.NullChecks;
-import com.google.android.gms.internal.measurement.o3_2;
+import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -79,19 +79,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             }
             default: {
                 Chip chip = (Chip) this.target;
-                com.google.android.material.internal.f_2 internalListener = chip.v;
-                if (internalListener != null) {
-                    androidx.appcompat.app.o0_2 groupListener = (androidx.appcompat.app.o0_2) internalListener;
-                    o3_2 group = (o3_2) groupListener.n;
-                    if (isChecked ? group.a(chip) : group.e(chip, group.b)) {
-                        ((o3_2) groupListener.n).d();
+                android.view.ViewParent internalListener = chip.getParent();
+                if (internalListener instanceof ChipGroup) {
+                    ChipGroup group = (ChipGroup) internalListener;
+                    if (isChecked ? group.getCheckedChipId() != chip.getId() : group.getCheckedChipId() == chip.getId()) {
+                        if (isChecked) group.check(chip.getId()); else group.clearCheck();
                     }
                 }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.u;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
+                // The chip's own listener is CompoundButton's: it is this callback or is called by the chip itself.
                 return;
             }
         }
