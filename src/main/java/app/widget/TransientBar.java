@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.ContentViewCallback;
 
 /**
  * A transient bar shown at the bottom of a screen, with any content view; its action's click
@@ -12,7 +11,8 @@ import com.google.android.material.snackbar.ContentViewCallback;
  */
 public final class TransientBar extends BaseTransientBottomBar<TransientBar> {
 
-    public TransientBar(ViewGroup parent, View content, ContentViewCallback contentViewCallback) {
+    public TransientBar(ViewGroup parent, View content,
+            com.google.android.material.snackbar.ContentViewCallback contentViewCallback) {
         super(parent, content, contentViewCallback);
     }
 
