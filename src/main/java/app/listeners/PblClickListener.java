@@ -22,7 +22,7 @@ import scopes.CoroutineScopeFactory;
 
 import search.SearchCoroutine;
 
-import bindings.FragmentStatusBinding;
+import bindings.ActivityPblBinding;
 
 /**
  * Modes 0 and 1 open forum pages whose addresses come from string resources. Any other mode
@@ -61,7 +61,7 @@ public final class PblClickListener implements View.OnClickListener {
             default: {
                 int i3 = PblActivity.id;
                 NullChecks.checkNotNullParameter(activity, "this$0");
-                FragmentStatusBinding fragmentStatusBinding = activity.binding;
+                ActivityPblBinding fragmentStatusBinding = activity.binding;
                 String str = null;
                 if (fragmentStatusBinding == null) {
                     NullChecks.throwUninitialized("b");
@@ -72,7 +72,7 @@ public final class PblClickListener implements View.OnClickListener {
                 // counts as non-empty and goes to the search.
                 String lowerCase = ((EditText) fragmentStatusBinding.listNameInput).getText().toString().toLowerCase(Locale.ROOT);
                 NullChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                FragmentStatusBinding fragmentStatusBinding2 = activity.binding;
+                ActivityPblBinding fragmentStatusBinding2 = activity.binding;
                 if (fragmentStatusBinding2 == null) {
                     NullChecks.throwUninitialized("b");
                     throw null;
@@ -83,7 +83,7 @@ public final class PblClickListener implements View.OnClickListener {
                 // An empty name turns the whole feature off: mode one, the offline flag and mode
                 // two are cleared, and all three switches are unchecked.
                 if (lowerCase.length() == 0) {
-                    FragmentStatusBinding fragmentStatusBinding3 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding3 = activity.binding;
                     if (fragmentStatusBinding3 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
@@ -94,7 +94,7 @@ public final class PblClickListener implements View.OnClickListener {
                     StringBuilder append = new StringBuilder(String.valueOf(string)).append(" (");
                     String string2 = activity.getString(R.string.empty_list_name);
                     fragmentStatusBinding3.statusText.setText(append.append(string2).append(")").toString());
-                    FragmentStatusBinding fragmentStatusBinding4 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding4 = activity.binding;
                     if (fragmentStatusBinding4 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
@@ -113,19 +113,19 @@ public final class PblClickListener implements View.OnClickListener {
                         edit.apply();
                     }
                     activity.setModeTwo(false);
-                    FragmentStatusBinding fragmentStatusBinding5 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding5 = activity.binding;
                     if (fragmentStatusBinding5 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
                     }
                     ((SwitchMaterial) fragmentStatusBinding5.modeOneSwitch).setChecked(false);
-                    FragmentStatusBinding fragmentStatusBinding6 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding6 = activity.binding;
                     if (fragmentStatusBinding6 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
                     }
                     ((SwitchMaterial) fragmentStatusBinding6.modeTwoSwitch).setChecked(false);
-                    FragmentStatusBinding fragmentStatusBinding7 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding7 = activity.binding;
                     if (fragmentStatusBinding7 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
@@ -147,7 +147,7 @@ public final class PblClickListener implements View.OnClickListener {
                     // Runs in every empty-name case, whether or not a name was stored.
                     activity.saveFilter("", 0);
                 } else {
-                    FragmentStatusBinding fragmentStatusBinding8 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding8 = activity.binding;
                     if (fragmentStatusBinding8 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
@@ -156,7 +156,7 @@ public final class PblClickListener implements View.OnClickListener {
                     // DispatcherHolder.main.
                     SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, fragmentStatusBinding8);
                     CoroutineBuilderKt.launch(CoroutineScopeFactory.create(DispatcherHolder.main), new SearchSuspendBlock(searchCoroutine, null));
-                    FragmentStatusBinding fragmentStatusBinding9 = activity.binding;
+                    ActivityPblBinding fragmentStatusBinding9 = activity.binding;
                     if (fragmentStatusBinding9 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;

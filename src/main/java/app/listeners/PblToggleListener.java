@@ -11,7 +11,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import checks.NullChecks;
 
-import bindings.FragmentStatusBinding;
+import bindings.ActivityPblBinding;
 
 /**
  * Mode 0 controls mode one and mode 1 controls mode two, both gated by the subscription flag. Any
@@ -48,7 +48,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         // this listener is attached to it, the callback re-enters with isChecked
                         // false and calls setModeOne(false).
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                        FragmentStatusBinding fragmentStatusBinding = activity.binding;
+                        ActivityPblBinding fragmentStatusBinding = activity.binding;
                         if (fragmentStatusBinding == null) {
                             // The throw after this call ensures the method never continues with a
                             // null binding.
@@ -72,7 +72,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         activity.setModeTwo(true);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                        FragmentStatusBinding fragmentStatusBinding2 = activity.binding;
+                        ActivityPblBinding fragmentStatusBinding2 = activity.binding;
                         if (fragmentStatusBinding2 == null) {
                             NullChecks.throwUninitialized("b");
                             throw null;

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.search.SearchCoroutine
+import search.SearchCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 // Suspend block that reloads the given binding.

@@ -4,10 +4,10 @@ import android.app.job.JobParameters
 import app.callfilter.core.DatabaseUpdater
 import callfilter.app.services.AutoUpdateService
 import com.google.android.gms.internal.play_billing.y_2
-import j7.e0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import sync.SearchCoroutine
+import search.SearchCoroutine
 
 /**
  * Runs one update pass for a periodic job. y_2.a is set for the length of the pass.
@@ -40,7 +40,7 @@ class AutoUpdateJob(
             val searchCoroutine = SearchCoroutine(context, blackListName, null, null)
             // This is launched without waiting, so the flag is cleared and the job finished before
             // the search completes.
-            CoroutineScope(e0_2.b).launch { searchCoroutine.start() }
+            CoroutineScope(Dispatchers.IO).launch { searchCoroutine.start() }
         }
 
         y_2.a = false

@@ -10,7 +10,7 @@ import reporting.ErrorReporter;
 
 import collections.ArrayUtils;
 
-import http.Dns;
+import okhttp3.Dns;
 
 import java.io.IOException;
 import java.net.InetAddress;

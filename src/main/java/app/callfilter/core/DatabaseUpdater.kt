@@ -1,6 +1,7 @@
 package app.callfilter.core
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 import network.ServerConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import ui.FragmentStatusBinding
+import bindings.FragmentStatusBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -26,12 +27,31 @@ import java.util.Date
 import java.util.Locale
 
 class DatabaseUpdater(
-    val context: Context,
+    @JvmField val context: Context,
     activity: FragmentActivity?,
-    val listener: FragmentStatusBinding?
+    @JvmField val listener: FragmentStatusBinding?
 ) {
 
-    val activity: Activity? = activity
+    @JvmField val activity: Activity? = activity
+
+    private val badZipServerErrorMessage get() = context.getString(R.string.badZipServerErrorMessage)
+    private val noUpdateModalTitle get() = context.getString(R.string.noUpdateModalTitle)
+
+    // The status screen's lines after a finished update: calls blocked and the new database size.
+    private val mainPrefs get() = context.getSharedPreferences("Main", Context.MODE_PRIVATE)
+    private val dialogTitle get() = "${context.getString(R.string.callsBlocked)} ${mainPrefs.getInt("blockCounter", 0)}"
+    private val stateFinishedDownloading get() = "${context.getString(R.string.dbSize)} ${mainPrefs.getInt("dbSize", 0)}"
+
+    /** A downloaded archive that cannot be used: the error text on the screen and a dialog. */
+    fun callDialogError(message: String, title: String) {
+        StatusUpdateRunnable(this, 0).run()
+        val activity = this.activity ?: return
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 
     fun saveDbInfo(dbSize: Int) {
         with(context.getSharedPreferences("Main", Context.MODE_PRIVATE)?.edit()) {
@@ -49,7 +69,7 @@ class DatabaseUpdater(
 
     fun onUpdateFailed() {
         y_2.a = false
-        activity?.runOnUiThread { listener?.refreshStatus() }
+        activity?.runOnUiThread(StatusUpdateRunnable(this, 1))
     }
 
     fun refreshStatus() {
@@ -64,8 +84,7 @@ class DatabaseUpdater(
         val stringDbSize = "${context.getString(R.string.dbSize)} $dbSize"
 
         activity?.runOnUiThread {
-            listener?.refreshStatusFragment(stringCallsBlocked, stringDbSize, dbSize)
-            listener?.refreshTimestamps(sharedPreferences)
+            SyncStatusRunnable(this, stringCallsBlocked, stringDbSize, dbSize, sharedPreferences).run()
         }
     }
 
@@ -201,7 +220,7 @@ class DatabaseUpdater(
                         .readText(Charsets.UTF_8)
                         .toInt()
                 } catch (e: Exception) {
-                    activity?.runOnUiThread { listener?.callDialogError(
+                    activity?.runOnUiThread { callDialogError(
                         badZipServerErrorMessage,
                         noUpdateModalTitle,
                     )}
@@ -223,7 +242,7 @@ class DatabaseUpdater(
                         apply()
                     }
                 }
-                activity?.runOnUiThread { listener?.refreshStatusFragment(dialogTitle, stateFinishedDownloading, allowed) }
+                activity?.runOnUiThread(SyncStatusRunnable(this, dialogTitle, stateFinishedDownloading, allowed, context.getSharedPreferences("Main", Context.MODE_PRIVATE)))
                 Log.d("Callfilter", "Completed")
             }
         } catch (e: UnknownHostException) {

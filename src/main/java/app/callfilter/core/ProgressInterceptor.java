@@ -1,11 +1,10 @@
 package app.callfilter.core;
 
-import http.Interceptor;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBuilder;
+import java.io.IOException;
 
-import pipeline.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import checks.NullChecks;
 
@@ -23,19 +22,19 @@ public final class ProgressInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         String userAgent = this.userAgent;
         NullChecks.checkNotNullParameter(userAgent, "$userAgent");
         DownloadProgressListener progressListener = this.progressListener;
         NullChecks.checkNotNullParameter(progressListener, "$progressListener");
 
         // The request is rebuilt from a builder rather than modified in place.
-        RequestBuilder originalRequest = chain.request.newBuilder();
+        Request.Builder originalRequest = chain.request().newBuilder();
         originalRequest.header("User-Agent", userAgent);
         Response originalResponse = chain.proceed(originalRequest.build());
-        ResponseBuilder responseBuilder = originalResponse.newBuilder();
+        Response.Builder responseBuilder = originalResponse.newBuilder();
         // Only the body is replaced; status and headers come from the original response.
-        responseBuilder.body = new ProgressResponseBody(originalResponse.body, progressListener);
+        responseBuilder.body(new ProgressResponseBody(originalResponse.body(), progressListener));
         return responseBuilder.build();
     }
 }

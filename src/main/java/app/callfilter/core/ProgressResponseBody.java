@@ -1,12 +1,13 @@
 package app.callfilter.core;
 
-import http.MediaType;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import checks.NullChecks;
 
-import streams.BufferedSource;
-import streams.Source;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Wraps a body so reads from its source report progress. Length and content type come straight
@@ -38,7 +39,7 @@ public final class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public final Source source() {
+    public final BufferedSource source() {
         // The source is wrapped only once and then reused, so every read goes through the same
         // ProgressSource and its byte count keeps growing instead of restarting.
         if (this.bufferedSource == null) {
@@ -46,7 +47,7 @@ public final class ProgressResponseBody extends ResponseBody {
             NullChecks.checkNotNull(responseBody);
             Source source = responseBody.source();
             ProgressSource progressSource = new ProgressSource(source, this);
-            this.bufferedSource = new BufferedSource(progressSource);
+            this.bufferedSource = Okio.buffer(progressSource);
         }
         BufferedSource bufferedSource = this.bufferedSource;
         NullChecks.checkNotNull(bufferedSource);

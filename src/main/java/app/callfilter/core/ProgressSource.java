@@ -2,13 +2,15 @@ package app.callfilter.core;
 
 import android.app.Activity;
 
-import http.ResponseBody;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 import checks.NullChecks;
 
-import streams.Buffer;
-import streams.ForwardingSource;
-import streams.Source;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Counts bytes as they pass through. Progress is posted to the UI thread only when the content
@@ -24,10 +26,10 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public final long read(Buffer sink, long j2) {
+    public final long read(Buffer sink, long j2) throws IOException {
         NullChecks.checkNotNullParameter(sink, "sink");
 
-        long read = this.delegate.read(sink, j2);
+        long read = delegate().read(sink, j2);
         // A read of -1 marks end of stream and counts as 0, so totalBytesRead stays the true byte
         // total.
         long j3 = read != -1 ? read : 0L;
