@@ -15,7 +15,7 @@ import callfilter.app.CoinActivity;
 import callfilter.app.R;
 
 import checks.NullChecks;
-import subscription.SubscriptionApi;
+import api.SubscriptionApi;
 
 public final class CoinClickListener implements View.OnClickListener {
     public final int action;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import billing.SubscriptionApi
+import api.SubscriptionApi
 import callfilter.app.R
 import com.google.android.gms.internal.play_billing.y_2
 import helpers.AppIdHelper

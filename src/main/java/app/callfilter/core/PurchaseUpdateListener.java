@@ -9,7 +9,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-import network.SubscriptionApi;
+import api.SubscriptionApi;
 
 import checks.NullChecks;
 
