@@ -2,6 +2,8 @@ package helpers;
 
 import android.content.Context;
 
+import app.callfilter.core.SubscriptionManager;
+
 import java.util.UUID;
 
 /** Placeholder for issue 8's AppIdHelper: only the members issue 10 calls. */
@@ -23,6 +25,13 @@ public final class AppIdHelper {
             settings.edit().putString("appId", appId).apply();
         }
         return appId;
+    }
+
+    public static SubscriptionManager getSubscriptionManager(Context context) {
+        if (SubscriptionManager.instance == null) {
+            SubscriptionManager.instance = new SubscriptionManager(context);
+        }
+        return SubscriptionManager.instance;
     }
 
     public void resetPremium(Context context) {

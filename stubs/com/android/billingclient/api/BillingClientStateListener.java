@@ -1,0 +1,6 @@
+package com.android.billingclient.api;
+
+/** Stand-in for Play Billing's BillingClientStateListener (not rebuilt). */
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+}
