@@ -16,7 +16,8 @@ import okhttp3.Response;
 /**
  * Client of the licence server. It checks the stored subscription (token and order), sends new
  * store purchases and coin orders. The server answers "1" for a valid licence; any other answer
- * is a refusal, which takes premium away. A server that cannot be reached changes nothing.
+ * is a refusal, which takes premium away. A server that cannot be reached changes nothing. The
+ * "licenceServer" setting may point it at another address.
  */
 public final class SubscriptionApi {
     public static final String SERVER_URL = "https://api2.service.example:61984/licence.php";
@@ -72,7 +73,8 @@ public final class SubscriptionApi {
                 .add("token", token)
                 .add("order", order)
                 .build();
-        Request request = new Request.Builder().url(SERVER_URL).post(body).build();
+        String url = context.getSharedPreferences("Settings", 0).getString("licenceServer", SERVER_URL);
+        Request request = new Request.Builder().url(url).post(body).build();
         OkHttpClient client = new OkHttpClient.Builder().build();
         try (Response response = client.newCall(request).execute()) {
             return response.code() == 200 ? response.body().string().trim() : "";

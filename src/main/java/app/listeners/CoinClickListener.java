@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bindings.RecentBinding;
+import bindings.CoinBinding;
 import callfilter.app.CoinActivity;
 import callfilter.app.R;
 
@@ -61,7 +61,7 @@ public final class CoinClickListener implements View.OnClickListener {
                 final CoinActivity activity = this.activity;
                 int initMarker = CoinActivity.CLASS_INIT;
                 NullChecks.checkNotNullParameter(activity, "this$0");
-                RecentBinding binding = activity.binding;
+                CoinBinding binding = activity.binding;
                 if (binding == null) {
                     NullChecks.throwUninitializedPropertyAccessException("b");
                     throw null;
@@ -104,7 +104,7 @@ public final class CoinClickListener implements View.OnClickListener {
                             editor.apply();
                         }
                         SubscriptionApi.submitOrder(api, "coin", orderId);
-                        RecentBinding resultBinding = activity.binding;
+                        CoinBinding resultBinding = activity.binding;
                         if (resultBinding == null) {
                             NullChecks.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -117,7 +117,7 @@ public final class CoinClickListener implements View.OnClickListener {
                         ).show();
                     }
                 } else {
-                    RecentBinding resultBinding = activity.binding;
+                    CoinBinding resultBinding = activity.binding;
                     if (resultBinding == null) {
                         NullChecks.throwUninitializedPropertyAccessException("b");
                         throw null;

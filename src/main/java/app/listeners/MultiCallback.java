@@ -62,7 +62,7 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
         activity.updatePriceViews();
         HomeLayoutBinding binding = activity.contentSmiBinding;
         if (binding != null) {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.rootView.setRefreshing(false);
             return;
         }
         NullChecks.throwUninitializedPropertyAccessException("b");

@@ -36,7 +36,7 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
                     activity.selectedPlan = "p1y";
                     HomeLayoutBinding smiBinding = activity.contentSmiBinding;
                     if (smiBinding != null) {
-                        smiBinding.fourWeekPlanButton.setChecked(false);
+                        smiBinding.radioMon.setChecked(false);
                     } else {
                         // The throw after this call ensures no path continues with a null binding.
                         NullChecks.throwUninitialized("b");
@@ -52,7 +52,7 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
                     activity.selectedPlan = "p4w";
                     HomeLayoutBinding smiBinding2 = activity.contentSmiBinding;
                     if (smiBinding2 != null) {
-                        smiBinding2.yearlyPlanButton.setChecked(false);
+                        smiBinding2.radioAnnual.setChecked(false);
                     } else {
                         NullChecks.throwUninitialized("b");
                         throw null;

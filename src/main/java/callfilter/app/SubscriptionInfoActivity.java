@@ -1,6 +1,6 @@
 package callfilter.app;
 
-import a1.AppIdHelper;
+import helpers.AppIdHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import app.callfilter.core.BillingManager;
 import app.callfilter.core.BillingProvider;
 import app.callfilter.core.SubscriptionManager;
 
-import b5.CurveFit;
+import androidx.appcompat.app.ActionBar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -33,7 +33,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.m_2;
 import com.google.android.gms.internal.measurement.i3_2;
 
-import j7.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,12 @@ import app.listeners.MultiCallback;
 import app.listeners.SubscriptionClickListener;
 import app.listeners.SubscriptionPlanListener;
 
-import s1.HomeLayoutBinding;
+import bindings.HomeLayoutBinding;
 
 public final class SubscriptionInfoActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
+    public static final int CLASS_INIT = DEFAULT_STATE;
+    public static final int id = DEFAULT_STATE;
     public i3_2 activityBinding;
     public HomeLayoutBinding contentSmiBinding;
     /**
@@ -156,13 +158,13 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                                                                                         // throw through throwUninitialized("b") while it is
                                                                                         // null.
                                                                                         this.contentSmiBinding = homeLayoutBinding2;
-                                                                                        CurveFit actionBar = u();
+                                                                                        ActionBar actionBar = getSupportActionBar();
                                                                                         if (actionBar != null) {
-                                                                                            actionBar.setHomeAsUpEnabled(true);
+                                                                                            actionBar.setDisplayHomeAsUpEnabled(true);
                                                                                         }
-                                                                                        CurveFit actionBar2 = u();
+                                                                                        ActionBar actionBar2 = getSupportActionBar();
                                                                                         if (actionBar2 != null) {
-                                                                                            actionBar2.updateDisplayOptions();
+                                                                                            actionBar2.setDisplayShowHomeEnabled(true);
                                                                                         }
                                                                                         String string = getString(R.string.error_swipe_down_to_reload);
                                                                                         NullChecks.checkNotNullExpressionValue(string, "getString(R.string.error_swipe_down_to_reload)");

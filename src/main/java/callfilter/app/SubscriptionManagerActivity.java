@@ -1,0 +1,28 @@
+package callfilter.app;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import helpers.AppIdHelper;
+
+/** Shows the app id and whether premium is active; buys, copies the id or checks the subscription. */
+public final class SubscriptionManagerActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscription_manager);
+        setTitle(R.string.sm_title);
+        ((TextView) findViewById(R.id.textAppId)).setText(getString(R.string.sm_app_id, AppIdHelper.getAppId(this)));
+        updateSubscriptionStatus();
+    }
+
+    public final void updateSubscriptionStatus() {
+        SharedPreferences settings = getSharedPreferences("Settings", 0);
+        int text = settings.getBoolean("isSubscribed", false) ? R.string.premiumActive : R.string.noPremiumText;
+        ((TextView) findViewById(R.id.textSubscriptionStatus)).setText(Html.fromHtml(getString(text), Html.FROM_HTML_MODE_LEGACY));
+    }
+}
