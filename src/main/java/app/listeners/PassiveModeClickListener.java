@@ -8,7 +8,7 @@ import android.view.View;
 import callfilter.app.PassiveModeActivity;
 import callfilter.app.R;
 
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.core.content.ContextCompat;
 
 import checks.NullChecks;
 
@@ -51,14 +51,14 @@ public final class PassiveModeClickListener implements View.OnClickListener {
                     // 67.
                     activity.startActivityForResult(activity.getIntent(), 68);
                 }
-                if (r0_2.d(activity, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
                     if (activity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                         PermissionRequester.request(activity, new String[]{"android.permission.READ_PHONE_STATE"}, 67);
                     } else {
                         PermissionRequester.request(activity, new String[]{"android.permission.READ_PHONE_STATE"}, 67);
                     }
                 }
-                if (Settings.canDrawOverlays(activity) && r0_2.d(activity, "android.permission.READ_PHONE_STATE") == 0) {
+                if (Settings.canDrawOverlays(activity) && ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0) {
                 }
                 // Runs as soon as the requests are issued, while the settings screen is still
                 // opening, so it shows the state at click time.

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.fragment.app.Fragment;
 
 import callfilter.app.R;
@@ -22,7 +22,7 @@ import compat.ReceiverApi26;
 import compat.ReceiverApi33;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.core.content.ContextCompat;
 
 import views.ViewFinder;
 
@@ -56,7 +56,7 @@ public final class SettingsFragment extends Fragment {
 		long disabledUntil;
 		SharedPreferences sharedPreferences;
 		Long until;
-		Context context = m();
+		Context context = getContext();
 		if (context != null) {
 			sharedPreferences = context.getSharedPreferences("Settings", 0);
 		} else {
@@ -80,10 +80,10 @@ public final class SettingsFragment extends Fragment {
 	 * Stores the hidden-number choice under "blockHiddenSet". With no context the value is dropped
 	 * without notice.
 	 */
-	public final void saveBlockHidden(boolean z) {
+	public final void setBlockHidden(boolean z) {
 		SharedPreferences sharedPreferences;
 		SharedPreferences.Editor editor;
-		Context context = m();
+		Context context = getContext();
 		if (context != null) {
 			sharedPreferences = context.getSharedPreferences("Settings", 0);
 		} else {
@@ -114,16 +114,16 @@ public final class SettingsFragment extends Fragment {
 			// A non-zero result means nothing is written. The permission request goes out with
 			// code 61, which differs from the 62 used by setShowContacts, and the switch is left
 			// as the UI holds it.
-			if (r0_2.d(P(), "android.permission.READ_CONTACTS") != 0) {
-				if (T()) {
-					PermissionRequester.request(O(), new String[]{"android.permission.READ_CONTACTS"}, 61);
+			if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+				if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+					PermissionRequester.request(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 61);
 					return;
 				} else {
-					PermissionRequester.request(O(), new String[]{"android.permission.READ_CONTACTS"}, 61);
+					PermissionRequester.request(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 61);
 					return;
 				}
 			} else {
-				Context context = m();
+				Context context = getContext();
 				SharedPreferences sharedPreferences = null;
 				if (context != null) {
 					sharedPreferences = context.getSharedPreferences("Settings", 0);
@@ -144,7 +144,7 @@ public final class SettingsFragment extends Fragment {
 			}
 		}
 		// Reached only when z is false.
-		Context context = m();
+		Context context = getContext();
 		SharedPreferences prefs = null;
 		if (context != null) {
 			prefs = context.getSharedPreferences("Settings", 0);
@@ -165,10 +165,10 @@ public final class SettingsFragment extends Fragment {
 	 * Stores the choice under "notifyIfBlocking". As in the other setters, a missing context means
 	 * no write.
 	 */
-	public final void saveNotifyIfBlocking(boolean z) {
+	public final void setNotifyIfBlocking(boolean z) {
 		SharedPreferences sharedPreferences;
 		SharedPreferences.Editor editor;
-		Context context = m();
+		Context context = getContext();
 		if (context != null) {
 			sharedPreferences = context.getSharedPreferences("Settings", 0);
 		} else {
@@ -193,16 +193,16 @@ public final class SettingsFragment extends Fragment {
 	public final void setShowContacts(boolean z) {
 		SharedPreferences.Editor editor;
 		if (z) {
-			if (r0_2.d(P(), "android.permission.READ_CONTACTS") != 0) {
-				if (T()) {
-					PermissionRequester.request(O(), new String[]{"android.permission.READ_CONTACTS"}, 62);
+			if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+				if (shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+					PermissionRequester.request(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 62);
 					return;
 				} else {
-					PermissionRequester.request(O(), new String[]{"android.permission.READ_CONTACTS"}, 62);
+					PermissionRequester.request(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 62);
 					return;
 				}
 			} else {
-				Context context = m();
+				Context context = getContext();
 				SharedPreferences sharedPreferences = null;
 				if (context != null) {
 					sharedPreferences = context.getSharedPreferences("Settings", 0);
@@ -223,7 +223,7 @@ public final class SettingsFragment extends Fragment {
 			}
 		}
 		// Reached only when z is false.
-		Context context = m();
+		Context context = getContext();
 		SharedPreferences prefs = null;
 		if (context != null) {
 			prefs = context.getSharedPreferences("Settings", 0);
@@ -245,11 +245,11 @@ public final class SettingsFragment extends Fragment {
 	 * do not trigger the handlers and write back the values just read.
 	 */
 	@Override
-	public final void K(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		NullChecks.checkParameter(view, "view");
 		// Uses the application context with the same file name and mode as the setters, so both
 		// read one store.
-		Context context = k();
+		Context context = getActivity();
 		SharedPreferences sharedPreferences = null;
 		if (context != null) {
 			Context applicationContext = context.getApplicationContext();
@@ -313,7 +313,7 @@ public final class SettingsFragment extends Fragment {
 				NullChecks.throwUninitialized("b");
 				throw null;
 			}
-			binding.button26.setText(p(R.string.sSettingsTurnOnSec));
+			binding.button26.setText(getString(R.string.sSettingsTurnOnSec));
 		}
 		SettingsBinding versionTextBinding = this.binding;
 		if (versionTextBinding == null) {
@@ -433,7 +433,7 @@ public final class SettingsFragment extends Fragment {
 		// Listens for the "CONTACTS_NOT_GRANTED" action. Registration takes a helper chosen by SDK
 		// level. Below API 26 it uses the plain four-argument overload, which takes no flags
 		// argument.
-		Context receiverContext = P();
+		Context receiverContext = requireContext();
 		IntentFilter intentFilter = new IntentFilter("CONTACTS_NOT_GRANTED");
 		Object lock = ContextSupport.lock;
 		if (SdkVersion.isAtLeastT()) {
@@ -450,14 +450,10 @@ public final class SettingsFragment extends Fragment {
 	 * requires. Any missing view throws before binding is assigned.
 	 */
 	@Override
-	public final View z(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 		NullChecks.checkParameter(inflater, "inflater");
-		new b_2(this).i(SettingsViewModel.class);
-		LayoutInflater layoutInflater = W;
-		if (layoutInflater == null) {
-			layoutInflater = D(null);
-			W = layoutInflater;
-		}
+		new ViewModelProvider(this).get(SettingsViewModel.class);
+		LayoutInflater layoutInflater = getLayoutInflater();
 		// With a null parent and attachToRoot false, the layout root itself is returned and later
 		// cast to ScrollView. A root of another type fails with ClassCastException.
 		View inflate = layoutInflater.inflate(R.layout.fragment_settings, (ViewGroup) null, false);

@@ -1,0 +1,30 @@
+package tasks;
+
+import androidx.emoji2.text.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import playtasks.ReviewListenerWrapper;
+
+/**
+ * Stand-in for Play tasks' listener queue: listeners wait here until the task hands its result on.
+ */
+public final class TaskListenerQueue {
+    private final List<ReviewListenerWrapper> queue = new ArrayList<>();
+
+    public synchronized void add(ReviewListenerWrapper listener) {
+        queue.add(listener);
+    }
+
+    public void flush(s_2 task) {
+        List<ReviewListenerWrapper> ready;
+        synchronized (this) {
+            ready = new ArrayList<>(queue);
+            queue.clear();
+        }
+        for (ReviewListenerWrapper listener : ready) {
+            listener.notify(task);
+        }
+    }
+}
