@@ -233,8 +233,8 @@ class RecentCallMenuListener(
                             val tmpList = it.listRecent(1)
                             adapter.items = tmpList
 
-                            // -1 is passed when holder.r is null.
-                            adapter.a.c(holder.r?.G(holder) ?: -1)
+                            // -1 (NO_POSITION) is passed when the holder is in no RecyclerView.
+                            adapter.notifyItemRemoved(holder.absoluteAdapterPosition)
                         }
                 }
             }

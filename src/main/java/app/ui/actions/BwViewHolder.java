@@ -12,12 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callfilter.app.R;
 
-import appmenu.CompatMenuInflater;
-
-import menupopup.PopupHelper;
-import menupopup.PopupMenuBuilder;
-
-import popup.PopupMenuController;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.calls.BwEntry;
 
@@ -50,34 +45,27 @@ public final class BwViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void showMenu(View view, BwEntry bwEntry) {
-        PopupMenuController popupMenu;
+        PopupMenu popupMenu;
         ImageButton menuButton = this.menuButton;
         // The context comes from menuButton, so with no menu button no popup appears, even when
         // another view was clicked.
         Context context = menuButton == null ? null : menuButton.getContext();
         // The popup is anchored at the clicked view, not at the menu button.
-        popupMenu = context == null ? null : new PopupMenuController(((Context)context), ((View)view));
+        popupMenu = context == null ? null : new PopupMenu(((Context)context), ((View)view));
         if(popupMenu != null) {
-            new CompatMenuInflater(((Context)popupMenu.context)).inflate(R.menu.bl_list_menu, ((PopupMenuBuilder)popupMenu.menu));
+            popupMenu.getMenuInflater().inflate(R.menu.bl_list_menu, popupMenu.getMenu());
         }
 
         if(popupMenu != null) {
             // The handler receives the clicked view, this holder and the entry for the chosen menu
             // item.
-            popupMenu.menuItemClickListener = new TaskHandler(view, this, bwEntry, 0);
+            popupMenu.setOnMenuItemClickListener(new TaskHandler(view, this, bwEntry, 0));
         }
 
         if(popupMenu != null) {
-            PopupHelper popupHelper = (PopupHelper)popupMenu.popup;
             // A popup that is already showing is left alone. A missing anchor throws
             // IllegalStateException instead of showing.
-            if(!popupHelper.isShowing()) {
-                if(popupHelper.anchorView == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-
-                popupHelper.showPopup(0, 0, false, false);
-            }
+            popupMenu.show();
         }
     }
 }

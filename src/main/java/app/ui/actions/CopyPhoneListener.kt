@@ -27,7 +27,7 @@ class CopyPhoneListener(
                 // mismatched holder makes the cast throw ClassCastException.
                 val vh = holder as BwViewHolder
                 val clipboard = vh.itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                clipboard.setPrimaryClip(ClipData.newPlainText(context?.getString(R.string.sBwPhone), vh.phoneView?.text))
+                clipboard.setPrimaryClip(ClipData.newPlainText(context?.getString(R.string.sBwPhone), vh.phoneField?.text))
                 Toast.makeText(view.context, context?.getString(R.string.sBwNumCopied), Toast.LENGTH_SHORT).show()
                 return true
             }

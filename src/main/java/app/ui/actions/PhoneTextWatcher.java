@@ -65,7 +65,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         NullChecks.checkNotNullExpressionValue(phoneText, "b.editTextPhone.text");
         // When this check fails, the button is disabled and the number error is shown on the
         // field.
-        if(!regex.a(((CharSequence)phoneText))) {
+        if(!regex.matches(((CharSequence)phoneText))) {
             binding = this.activity.binding;
             if(binding == null) {
                 NullChecks.throwUninitializedPropertyAccessException("b");

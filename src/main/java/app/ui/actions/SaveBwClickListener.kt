@@ -30,7 +30,7 @@ class SaveBwClickListener(
     override fun onClick(view: View) {
         val entry = BwEntry(
             type,
-            (activity.binding.phoneInput as EditText).text.toString(),
+            (activity.binding.editTextPhone as EditText).text.toString(),
             (activity.binding.nameInput as EditText).text.toString(),
             null
         )

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.widget.h2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -63,7 +63,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Shared callback; the work done depends on [kind] and on what is passed in [host], [arg] and [extra].
  */
-class TaskHandler(private val host: Any?, private val arg: Any, private val extra: Any, private val kind: Int) : SwipeRefreshLayout.OnRefreshListener, h2_2, TaskCallback, TransactionCallback {
+class TaskHandler(private val host: Any?, private val arg: Any, private val extra: Any, private val kind: Int) : SwipeRefreshLayout.OnRefreshListener, PopupMenu.OnMenuItemClickListener, TaskCallback, TransactionCallback {
 
     /**
      * Kind 1 expects NumberHistory, RecentCallsDatabase and an ObjectRef holding the phone string;
@@ -103,7 +103,7 @@ class TaskHandler(private val host: Any?, private val arg: Any, private val extr
         val entry = extra as BwEntry
         // A null item throws NullPointerException here.
         val itemId = item!!.itemId
-        val phoneView = vh.phoneView
+        val phoneView = vh.phoneField
         val type = entry.type
         if (itemId != R.id.deleteButton) {
             if (itemId == R.id.editButton) {
@@ -114,7 +114,7 @@ class TaskHandler(private val host: Any?, private val arg: Any, private val extr
                 val intent = Intent(ctx, addBWActivity::class.java)
                 intent.putExtra("edit", true)
                 intent.putExtra("phone", phoneView?.text)
-                intent.putExtra("name", vh.nameView?.text)
+                intent.putExtra("name", vh.nameField?.text)
                 intent.putExtra("type", type)
                 host2.context.startActivity(intent)
             }
@@ -126,10 +126,9 @@ class TaskHandler(private val host: Any?, private val arg: Any, private val extr
             val updated = bwDb.listByType(type)
             val adapter = vh.adapter
             adapter.items = updated
-            val recycler = vh.r
-            // A null r yields -1 as the position.
-            val position = if (recycler == null) -1 else recycler.G(vh)
-            adapter.a.c(position)
+            // A holder outside any RecyclerView yields -1 (NO_POSITION) as the position.
+            val position = vh.absoluteAdapterPosition
+            adapter.notifyItemRemoved(position)
         }
         return true
     }
