@@ -144,7 +144,7 @@ public final class BwDatabase extends SQLiteOpenHelper {
    * Returns up to 1000 entries of the given type, newest first, with comment always null; a failed
    * query gives an empty list.
    */
-  public final ArrayList listByType(int t) {
+  public final ArrayList<BwEntry> listByType(int t) {
     ArrayList list = new ArrayList<>();
     String listQuery = "SELECT  * FROM bwDB WHERE type = " + t + " ORDER BY id DESC LIMIT 1000";
     SQLiteDatabase db = getReadableDatabase();
