@@ -18,7 +18,7 @@ import app.calls.PhoneCall
 import app.calls.RecentCallsDatabase
 import app.events.DatabaseFunction
 import persistence.EventDatabase
-import app.search.SearchCoroutine
+import search.SearchCoroutine
 import app.ui.actions.BwListAdapter
 import app.ui.actions.TaskHandler
 import app.ui.recent.RecentCallViewHolder
