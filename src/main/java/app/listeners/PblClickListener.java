@@ -11,14 +11,14 @@ import callfilter.app.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import coroutines.DispatcherHolder;
+import dispatch.DispatcherHolder;
 
 import java.util.Locale;
 
 import checks.NullChecks;
 import runtime.CoroutineBuilderKt;
 
-import scopes.CoroutineScopeFactory;
+import util.CoroutineScopeFactory;
 
 import search.SearchCoroutine;
 
