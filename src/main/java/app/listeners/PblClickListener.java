@@ -16,7 +16,7 @@ import dispatch.DispatcherHolder;
 import java.util.Locale;
 
 import checks.NullChecks;
-import runtime.CoroutineBuilderKt;
+import app.runtime.CoroutineBuilderKt;
 
 import util.CoroutineScopeFactory;
 

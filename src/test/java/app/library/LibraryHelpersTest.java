@@ -15,6 +15,7 @@ import app.executor.TaskScheduler;
 import app.executor.TaskSet;
 import app.security.trust.CertificateChain;
 import app.util.ThrowableSuppressor;
+import app.work.AutoUpdateScheduler;
 import core.flags.FlagSet;
 import java.io.InputStream;
 import java.security.cert.CertificateFactory;
@@ -114,6 +115,28 @@ public class LibraryHelpersTest {
     three.fold(null, new ElementCollector(elements, index));
     assertArrayEquals(new CoroutineContext[] {b, NonCancellable.INSTANCE, dispatcher}, elements);
     assertEquals(3, index.element);
+  }
+
+  private static StackTraceElement[] frames(String names) {
+    StackTraceElement[] frames = new StackTraceElement[names.length()];
+    for (int i = 0; i < frames.length; i++) {
+      frames[i] = new StackTraceElement("C", String.valueOf(names.charAt(i)), "C.java", 1);
+    }
+    return frames;
+  }
+
+  @Test
+  public void autoUpdateSchedulerTrimsStackTracesByMode() {
+    AutoUpdateScheduler headAndTail = new AutoUpdateScheduler(5, 3, 0);
+    assertArrayEquals(frames("abcgh"), headAndTail.a(frames("abcdefgh")));
+    StackTraceElement[] shortTrace = frames("abcde");
+    assertSame(shortTrace, headAndTail.a(shortTrace));
+
+    AutoUpdateScheduler folding = new AutoUpdateScheduler(2, 0);
+    assertArrayEquals(frames("ababc"), folding.a(frames("abababc")));
+    assertArrayEquals(frames("xabcabcy"), folding.a(frames("xabcabcabcy")));
+    StackTraceElement[] noRepeats = frames("abcd");
+    assertSame(noRepeats, folding.a(noRepeats));
   }
 
   @Test

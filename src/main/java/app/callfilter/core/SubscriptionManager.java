@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import runtime.CoroutineBuilderKt;
+import app.runtime.CoroutineBuilderKt;
 import checks.NullChecks;
 
 /**
