@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.context
 
 import kotlin.coroutines.ContinuationInterceptor
@@ -59,6 +57,10 @@ class ContextFold(@JvmField val mode: Int) : Lambda<Any?>(2), Function2<Any?, An
     }
 }
 
-/** Kotlin's own combined context, taking the element first as the fold above does. */
+/**
+ * Kotlin's combined context of [left] and then [element] (its own class is internal), taking the
+ * element first as the fold above does; the fold only calls it with an [element] whose key [left]
+ * lacks and a [left] without an interceptor, where `plus` builds just that.
+ */
 private fun CombinedContext(element: CoroutineContext.Element, left: CoroutineContext): CoroutineContext =
-    kotlin.coroutines.CombinedContext(left, element)
+    left + element
