@@ -3,8 +3,8 @@ package v5;
 import android.content.Context;
 
 /**
- * Stand-in for Play services' module version lookup (a service library that is not rebuilt), under
- * the short name the code uses: e() the local version, l() the remote one of a module.
+ * Stand-in for Play services' dynamite module version lookup (not rebuilt), under the short name
+ * the code uses: {@code e} gives the local version of a module, {@code l} the remote one.
  */
 public interface a_2 {
     int e(Context context, String moduleId);
