@@ -16,7 +16,7 @@ import coroutines.DispatcherHolder;
 import java.util.Locale;
 
 import checks.NullChecks;
-import runtime.CoroutineBuilderKt;
+import app.runtime.CoroutineBuilderKt;
 
 import scopes.CoroutineScopeFactory;
 
