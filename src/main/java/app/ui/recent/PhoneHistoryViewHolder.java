@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j1_2;
 
 import checks.NullChecks;
 import app.ui.actions.BwListAdapter;
@@ -21,7 +20,7 @@ import java.util.Locale;
  * Holds the views of one phone history row plus today's and yesterday's dates, fixed when the
  * holder is built rather than at each bind.
  */
-public final class PhoneHistoryViewHolder extends j1_2 {
+public final class PhoneHistoryViewHolder extends RecyclerView.ViewHolder {
     public final String yesterdayDate;
     public final String todayDate;
     public final TextView phoneView;
@@ -34,7 +33,7 @@ public final class PhoneHistoryViewHolder extends j1_2 {
         NullChecks.checkNotNullParameter(adapter, "adapter");
         // Yesterday is now minus 86400 * 1000 = 86,400,000 ms, one day, which fits in an int
         // without overflow.
-        View view = this.a;
+        View view = this.itemView;
         // Resolve yesterday's date formatted as "dd.MM.yyyy"
         String yesterdayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() - (86400 * 1000)));
         NullChecks.checkNotNullExpressionValue(yesterdayDate, "SimpleDateFormat(\"dd.MM.\u2026 1000\n            )\n    )");

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j1_2;
 
 import checks.NullChecks;
 
@@ -21,7 +20,7 @@ import java.util.Locale;
  * Row holder for the recent calls list; RecentCallsAdapter replaces these today and yesterday
  * strings in call dates with labels when binding.
  */
-public final class RecentCallViewHolder extends j1_2 {
+public final class RecentCallViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_VIEW_TYPE = 0;
     public final TextView phoneView;
     public final TextView nameView;
@@ -39,7 +38,7 @@ public final class RecentCallViewHolder extends j1_2 {
         super(inflater.inflate(R.layout.activity_row_recent, parent, false));
         NullChecks.checkNotNullParameter(parent, "parent");
         NullChecks.checkNotNullParameter(adapter, "adapter");
-        View view = this.a;
+        View view = this.itemView;
         this.adapter = adapter;
         // 86400 * 1000 is 86,400,000 ms, one day back, and stays within int range.
         String yesterdayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 86400 * 1000));

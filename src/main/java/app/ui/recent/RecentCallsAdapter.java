@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
-import androidx.recyclerview.widget.j1_2;
 
 import app.calls.PhoneCall;
 import app.listeners.ActionClickListener;
-import app.runtime.CoroutineBuilderKt;
+import kotlin.text.CharsKt;
 import checks.NullChecks;
 import text.StringUtils;
 import app.ui.actions.CopyPhoneListener;
@@ -37,7 +35,7 @@ import java.util.Locale;
 /**
  * Binds each PhoneCall in items to a RecentCallViewHolder row; the item count is the list size.
  */
-public final class RecentCallsAdapter extends h0_2 {
+public final class RecentCallsAdapter extends RecyclerView.Adapter {
     public List items;
     public final AppCompatActivity activity;
 
@@ -47,7 +45,7 @@ public final class RecentCallsAdapter extends h0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -56,7 +54,7 @@ public final class RecentCallsAdapter extends h0_2 {
      * rebuilt values.
      */
     @Override
-    public final void e(j1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Bind a recent call to its row
         RecentCallViewHolder viewHolder = (RecentCallViewHolder) holder;
         PhoneCall phoneCall = (PhoneCall) this.items.get(i);
@@ -277,7 +275,7 @@ public final class RecentCallsAdapter extends h0_2 {
                         // Only the first character is title-cased, e.g. "cloud list" becomes
                         // "Cloud list".
                         if (label.length() > 0) {
-                            String firstLetter = String.valueOf(CoroutineBuilderKt.titlecase(label.charAt(0)));
+                            String firstLetter = String.valueOf(CharsKt.titlecase(label.charAt(0)));
                             String rest = label.substring(1);
                             NullChecks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                             label = firstLetter + rest;
@@ -317,16 +315,16 @@ public final class RecentCallsAdapter extends h0_2 {
             actionButton.setOnClickListener(new ActionClickListener(viewHolder, 3, phoneCall));
         }
         CopyPhoneListener copyPhoneListener = new CopyPhoneListener(viewHolder, context, 1);
-        viewHolder.a.setOnLongClickListener(copyPhoneListener);
+        viewHolder.itemView.setOnLongClickListener(copyPhoneListener);
 
     }
 
     @Override
-    public final j1_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         NullChecks.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(this.activity);
         NullChecks.checkNotNullExpressionValue(from, "inflater");
-        return new RecentCallViewHolder(from, parent, this);
+        return new RecentCallViewHolder(from, (RecyclerView) parent, this);
     }
 
     // Rethrows a checked exception unchanged without declaring it

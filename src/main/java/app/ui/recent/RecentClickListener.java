@@ -12,7 +12,7 @@ import checks.NullChecks;
 import callfilter.app.ContactsHelpActivity;
 import callfilter.app.ui.recent.RecentFragment;
 
-import com.google.android.play.core.assetpacks.r0_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared by two buttons of the recent screen; the value passed at construction selects the action,
@@ -37,7 +37,7 @@ public final class RecentClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(this.fragment, "this$0");
         // A nonzero result asks for READ_CONTACTS; zero means nothing to ask, so the prompt is
         // removed.
-        if (r0_2.d(this.fragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
             if (this.fragment.shouldShowRationale()) {
                 // Both branches send the same request; code 67 is what identifies it in the
                 // fragment's permission result.
