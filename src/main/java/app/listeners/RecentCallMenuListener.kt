@@ -18,7 +18,7 @@ import app.calls.PhoneCall
 import app.calls.RecentCallsDatabase
 import app.events.DatabaseFunction
 import persistence.EventDatabase
-import app.search.SearchCoroutine
+import search.SearchCoroutine
 import app.ui.actions.BwListAdapter
 import app.ui.actions.TaskHandler
 import app.ui.recent.RecentCallViewHolder
@@ -233,8 +233,8 @@ class RecentCallMenuListener(
                             val tmpList = it.listRecent(1)
                             adapter.items = tmpList
 
-                            // -1 is passed when holder.r is null.
-                            adapter.a.c(holder.r?.G(holder) ?: -1)
+                            // -1 (NO_POSITION) is passed when the holder is in no RecyclerView.
+                            adapter.notifyItemRemoved(holder.absoluteAdapterPosition)
                         }
                 }
             }
