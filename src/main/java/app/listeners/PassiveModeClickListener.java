@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import checks.NullChecks;
 
-import permissions.PermissionRequester;
+import app.permissions.PermissionRequester;
 
 /**
  * Click handler for the passive-mode screen. Mode 0 opens the help link from string resources in a
