@@ -36,7 +36,7 @@ import java.util.concurrent.Executor;
 
 import checks.NullChecks;
 
-public final class MultiCallback implements ActionCallback, androidx.swiperefreshlayout.widget.j_2, TaskCallback, ChannelHandler, TaskCompleteListener, TaskFailureListener {
+public final class MultiCallback implements ActionCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, TaskCallback, ChannelHandler, TaskCompleteListener, TaskFailureListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -48,7 +48,7 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         BillingManager billing = (BillingManager) this.first;
         SubscriptionInfoActivity activity = (SubscriptionInfoActivity) this.second;
         int initMarker = SubscriptionInfoActivity.CLASS_INIT;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+
 import helpers.AppIdHelper;
 
 /** Shows the app id and whether premium is active; buys, copies the id or checks the subscription. */
