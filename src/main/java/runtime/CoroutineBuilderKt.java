@@ -9,8 +9,11 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Placeholder for issue 11's CoroutineBuilderKt: only launch, which issue 10 calls. */
+/** Placeholder (issue 11 owns this class): kotlinx.coroutines' launch with its defaults. */
 public final class CoroutineBuilderKt {
+    private CoroutineBuilderKt() {
+    }
+
     public static Job launch(CoroutineScope scope, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block) {
         return BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
