@@ -32,7 +32,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.c_2
 import com.google.android.material.textfield.h_2
 import com.google.android.material.textfield.p_2
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * `action` selects the branch and `host` is cast to the type that branch needs; a mismatch throws
@@ -77,18 +77,18 @@ class NavClickListener(
 
             1 ->
                 (host as First5Fragment).apply {
-                    r0_2.j(
+                    NavHostFragment.findNavController(
                         this
                     )
-                        .i(R.id.action_First5Fragment_to_Second4Fragment, null)
+                        .navigate(R.id.action_First5Fragment_to_Second4Fragment, null)
                 }
 
             2 ->
                 (host as First6Fragment).apply {
-                    r0_2.j(
+                    NavHostFragment.findNavController(
                         this
                     )
-                        .i(R.id.action_First6Fragment_to_Second5Fragment, null)
+                        .navigate(R.id.action_First6Fragment_to_Second5Fragment, null)
                 }
 
             3 ->
@@ -104,25 +104,25 @@ class NavClickListener(
 
             4 ->
                 (host as Second4Fragment).apply {
-                    r0_2.j(
+                    NavHostFragment.findNavController(
                         this
                     )
-                        .i(R.id.action_Second4Fragment_to_First5Fragment, null)
+                        .navigate(R.id.action_Second4Fragment_to_First5Fragment, null)
                 }
 
             5 ->
                 (host as Second5Fragment).apply {
-                    r0_2.j(
+                    NavHostFragment.findNavController(
                         this
                     )
-                        .i(R.id.action_Second5Fragment_to_First6Fragment, null)
+                        .navigate(R.id.action_Second5Fragment_to_First6Fragment, null)
                 }
 
             6 -> (host as Second6Fragment).apply {
-                r0_2.j(
+                NavHostFragment.findNavController(
                     this
                 )
-                    .i(R.id.action_Second6Fragment_to_First7Fragment, null)
+                    .navigate(R.id.action_Second6Fragment_to_First7Fragment, null)
             }
 
             7 -> (host as UnsafeSettings).apply {

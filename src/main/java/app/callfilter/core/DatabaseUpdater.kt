@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import network.ServerConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import ui.FragmentStatusBinding
+import bindings.FragmentStatusBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

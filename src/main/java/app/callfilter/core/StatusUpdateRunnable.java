@@ -7,7 +7,7 @@ import callfilter.app.R;
 
 import checks.NullChecks;
 
-import databinding.FragmentStatusBinding;
+import bindings.FragmentStatusBinding;
 
 /**
  * UI update for the status screen. Mode 0 shows the update-error text. Any other mode shows the

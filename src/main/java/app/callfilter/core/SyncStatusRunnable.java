@@ -7,7 +7,7 @@ import callfilter.app.R;
 
 import checks.NullChecks;
 
-import databinding.FragmentStatusBinding;
+import bindings.FragmentStatusBinding;
 
 /**
  * Fills the status screen with the info text, database size, warning styling and last-sync date.

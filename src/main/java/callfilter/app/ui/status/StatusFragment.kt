@@ -14,26 +14,27 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.app.b_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.v_2
+import androidx.fragment.app.Fragment
 import bindings.FragmentStatusBinding
 import callfilter.app.R
-import roles.RoleHelper
+import compat.RoleHelper
 import statusui.StatusClickListener
 import statusui.StatusViewModel
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 /**
  * Shows the protection state, the temporary disable timer, the blocked calls counter,
  * the number of records in the local db and the last sync date
  */
-class StatusFragment : v_2() {
+class StatusFragment : Fragment() {
 
     /**
      * Set in z; reading it before z succeeds throws UninitializedPropertyAccessException.
      */
     lateinit var _binding: FragmentStatusBinding
+    val binding: FragmentStatusBinding get() = _binding
 
 
     companion object {
@@ -45,14 +46,14 @@ class StatusFragment : v_2() {
      * Fills the views from the "Settings" and "Main" preferences and sets the click handlers.
      * Needs _binding from z.
      */
-    override fun K(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         var isMyAppDialer = false
 
         // Below Q the default dialer package is compared with this app's package. If any step is
         // null, false is compared with a String, which is never equal, so the app counts as not
         // the dialer.
-        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.Q) isMyAppDialer =  (k()?.applicationContext?.getSystemService(TelecomManager::class.java)?.defaultDialerPackage ?: false) == k()?.applicationContext?.packageName else isMyAppDialer = RoleHelper.isDialerRoleHeld(k()?.applicationContext?.getSystemService(Context.ROLE_SERVICE) as RoleManager
+        if(Build.VERSION.SDK_INT <Build.VERSION_CODES.Q) isMyAppDialer =  (activity?.applicationContext?.getSystemService(TelecomManager::class.java)?.defaultDialerPackage ?: false) == activity?.applicationContext?.packageName else isMyAppDialer = RoleHelper.isDialerRoleHeld(activity?.applicationContext?.getSystemService(Context.ROLE_SERVICE) as RoleManager
         )
 
         // activateView and activateButton are hidden here, so actions 0 and 2 can only be clicked
@@ -61,7 +62,7 @@ class StatusFragment : v_2() {
 
             _binding.activateView.visibility = View.INVISIBLE
             _binding.activateButton.visibility = View.INVISIBLE
-            _binding.textStatus.setText(p(R.string.sStatusSecOn))
+            _binding.textStatus.setText(getString(R.string.sStatusSecOn))
             _binding.imageStatus.visibility = View.VISIBLE
             _binding.imageStatusDisable.visibility = View.INVISIBLE
         }
@@ -70,13 +71,13 @@ class StatusFragment : v_2() {
             _binding.activateButton.visibility = View.VISIBLE
             _binding.imageStatus.visibility = View.INVISIBLE
             _binding.imageStatusDisable.visibility = View.VISIBLE
-            _binding.textStatus.setText(p(R.string.sStatusSecOff))
+            _binding.textStatus.setText(getString(R.string.sStatusSecOff))
             val red =  Color.parseColor("#cf0000")
             _binding.textStatus.setTextColor(red)
         }
 
         //Show timer for temp disable
-        val sharedPref = m()?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        val sharedPref = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val disableTimerValue = sharedPref?.getLong("disable", 0)
 
         // disableTimerValue is null only when sharedPref is null; then the timer view is left as
@@ -89,7 +90,7 @@ class StatusFragment : v_2() {
                 val timerMillis = disableTimerValue - System.currentTimeMillis()
                 val hours = (timerMillis/(1000 * 60 * 60))
                 val mins = (timerMillis/(1000 * 60) % 60)
-                val remainingDisableTimerTime = p(R.string.sStatusSecDisabledTimer) +" " + hours + " "+ p(R.string.sStatusHours) +" " + mins + " " + p(R.string.sStatusMins)
+                val remainingDisableTimerTime = getString(R.string.sStatusSecDisabledTimer) +" " + hours + " "+ getString(R.string.sStatusHours) +" " + mins + " " + getString(R.string.sStatusMins)
                 _binding.disableTimer.text = remainingDisableTimerTime
                 _binding.disableTimer.setTextColor(Color.RED)
             }
@@ -100,13 +101,13 @@ class StatusFragment : v_2() {
 
 
         //Get number of blocked calls
-        val localSharedPref = k()?.applicationContext?.getSharedPreferences("Main", Context.MODE_PRIVATE)
+        val localSharedPref = activity?.applicationContext?.getSharedPreferences("Main", Context.MODE_PRIVATE)
         // Falls back to 0 when the key is absent or the preferences are null.
-        _binding.blockedNums.setText(p(R.string.callsBlocked) + " " + (localSharedPref?.getInt("blockCounter", 0) ?: 0))
+        _binding.blockedNums.setText(getString(R.string.callsBlocked) + " " + (localSharedPref?.getInt("blockCounter", 0) ?: 0))
 
         //Display number of numbers in local db
         val dbValue = (localSharedPref?.getInt("dbSize", 0) ?: 0)
-        _binding.dbSize.setText(p(R.string.dbSize) + " " + dbValue)
+        _binding.dbSize.setText(getString(R.string.dbSize) + " " + dbValue)
 
         // An empty local db shows the update prompt in red; any records hide it.
         if(dbValue == 0)
@@ -118,7 +119,7 @@ class StatusFragment : v_2() {
         val updateDate = localSharedPref?.getString("dbUpdateDate", "0")
         // "0" is shown when no sync date was stored. The literal 0 is shown only when the
         // preferences are null.
-        _binding.lastUpdate.setText(p(R.string.lastSync) + " " + (updateDate ?: 0))
+        _binding.lastUpdate.setText(getString(R.string.lastSync) + " " + (updateDate ?: 0))
 
 
         // Click handlers, the number selects the action
@@ -135,17 +136,16 @@ class StatusFragment : v_2() {
      * Inflates fragment_status and requires every listed view to exist before building the
      * binding.
      */
-    override fun z(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
 
         // Obtains the view model for this fragment
-        val statusViewModel = b_2(this).i(StatusViewModel::class.java)
+        val statusViewModel = ViewModelProvider(this).get(StatusViewModel::class.java)
 
-        if (W == null) W = D(null)
         // Inflated without a parent and not attached; the caller receives the returned view.
-        val view: View = W!!.inflate(R.layout.fragment_status, null, false)
+        val view: View = layoutInflater.inflate(R.layout.fragment_status, null, false)
         // i always holds the id being looked up, so the exception below names the first required
         // view that is missing; the lookups stop at that view.
         var i = R.id.blockedNums

@@ -1,0 +1,19 @@
+package callfilter.app
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.listeners.CallButtonListener
+
+/** Template screen shown by CallActivity; its button is CallButtonListener(2), which does nothing. */
+class FirstFragment : Fragment(R.layout.fragment_first) {
+
+    companion object {
+        const val CLASS_INIT = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.button_first).setOnClickListener(CallButtonListener(2))
+    }
+}
