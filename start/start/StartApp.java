@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Start command (Maven profile "start", see README): starts the launcher activity of the manifest,
  * or -Dactivity=NAME with -Dextras=key=value,..., through create, start and resume under
  * Robolectric, follows the app's activities it starts as the system would, prints each one's class
- * and the visible texts of its window and saves a PNG of the last one under target/.
+ * and the visible texts of its window and saves a PNG of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,13 +43,13 @@ public class StartApp {
       int eq = pair.indexOf('=');
       if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
     }
-    Activity activity = null;
-    while (intent != null) {
+    for (int shown = 0; intent != null && shown < 5; shown++) {
       Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      activity = Robolectric.buildActivity(type, intent).create().start().resume().visible().get();
+      Activity activity = Robolectric.buildActivity(type, intent).create().start().resume().visible().get();
       shadowOf(Looper.getMainLooper()).idle();
       System.out.println("Activity: " + type.getName());
       printTexts(activity.getWindow().getDecorView());
+      screenshot(activity);
       intent = shadowOf(activity).getNextStartedActivity();
       if (intent != null && (intent.getComponent() == null
           || !context.getPackageName().equals(intent.getComponent().getPackageName()))) {
@@ -57,6 +57,9 @@ public class StartApp {
         intent = null;
       }
     }
+  }
+
+  private static void screenshot(Activity activity) throws Exception {
     View root = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
@@ -64,7 +67,7 @@ public class StartApp {
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    System.out.println("Screenshot: " + png.getAbsolutePath());
+    System.out.println("  Screenshot: " + png.getAbsolutePath());
   }
 
   private static void printTexts(View view) {
