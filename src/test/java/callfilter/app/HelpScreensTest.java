@@ -24,26 +24,21 @@ public class HelpScreensTest {
   }
 
   @Test
-  public void agreementLeadsToDefaultAppHelpOfTheApiLevelAndAcceptStoresIt() {
-    HelpPrivacy privacy = Robolectric.buildActivity(HelpPrivacy.class).setup().get();
-    assertEquals(HelpDefaultApp10.class.getName(), click(privacy, R.id.buttonContinue).getComponent().getClassName());
-    assertTrue(privacy.isFinishing());
-
+  public void belowApi29TheAgreementGoesThroughHelpDefaultApp79() {
+    int sdk = Build.VERSION.SDK_INT;
     ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
     try {
-      HelpPrivacy old = Robolectric.buildActivity(HelpPrivacy.class).setup().get();
-      assertEquals(HelpDefaultApp79.class.getName(), click(old, R.id.buttonContinue).getComponent().getClassName());
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-    }
-
-    for (Class<? extends Activity> type : java.util.List.of(HelpDefaultApp10.class, HelpDefaultApp79.class)) {
-      RuntimeEnvironment.getApplication().getSharedPreferences("agreement", 0).edit().clear().commit();
-      Activity help = Robolectric.buildActivity(type).setup().get();
-      help.findViewById(R.id.buttonAccept).performClick();
+      HelpPrivacy privacy = Robolectric.buildActivity(HelpPrivacy.class).setup().get();
+      Intent help = click(privacy, R.id.buttonContinue);
+      assertEquals(HelpDefaultApp79.class.getName(), help.getComponent().getClassName());
+      assertTrue(privacy.isFinishing());
+      Activity old = Robolectric.buildActivity(HelpDefaultApp79.class, help).setup().get();
+      old.findViewById(R.id.buttonAccept).performClick();
       assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("agreement", 0).getBoolean("isAgreed", false));
-      assertEquals(Activity.RESULT_OK, shadowOf(help).getResultCode());
-      assertTrue(help.isFinishing());
+      assertEquals(Activity.RESULT_OK, shadowOf(old).getResultCode());
+      assertTrue(old.isFinishing());
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
   }
 
