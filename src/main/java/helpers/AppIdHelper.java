@@ -3,6 +3,8 @@ package helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.callfilter.core.SubscriptionManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,9 +76,18 @@ public final class AppIdHelper {
         }
     }
 
-    /** Turns off the settings only a subscription allows: the cloud list's online and auto modes. */
+    /** The single SubscriptionManager of the app. */
+    public static SubscriptionManager getSubscriptionManager(Context context) {
+        if (SubscriptionManager.instance == null) {
+            SubscriptionManager.instance = new SubscriptionManager(context);
+        }
+        return SubscriptionManager.instance;
+    }
+
+    /** Takes premium away: the subscription flag and the cloud list's online and auto modes. */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
+                .putBoolean("isSubscribed", false)
                 .putBoolean("clOnline", false)
                 .putBoolean("clAuto", false)
                 .apply();
