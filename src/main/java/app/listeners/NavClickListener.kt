@@ -29,9 +29,8 @@ import callfilter.app.services.AlertService
 import callfilter.app.services.SendReviewService
 import callfilter.app.ui.CacheManagement
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.h_2
-import com.google.android.material.textfield.p_2
+import android.widget.AutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -214,19 +213,19 @@ class NavClickListener(
 
             10 ->
             {
-                (host as c_2).apply {
-                    // Nothing happens while `i` is null.
-                    i?.let {
+                (host as TextInputLayout).apply {
+                    // Nothing happens while `editText` is null.
+                    editText?.let {
                         it.text?.clear()
-                        q()
+                        refreshEndIconDrawableState()
                     }
                 }
             }
 
-            11 -> (host as h_2).apply { u() }
+            11 -> (host as TextInputLayout).apply { (editText as AutoCompleteTextView).run { if (isPopupShowing) dismissDropDown() else showDropDown() } }
 
-            else -> (host as p_2).apply {
-                f?.let {
+            else -> (host as TextInputLayout).apply {
+                editText?.let {
                     // The cursor position is saved before the transformation changes and restored
                     // afterwards, so toggling visibility does not move it; a negative selectionEnd
                     // means there is no cursor and is not restored.
@@ -240,7 +239,7 @@ class NavClickListener(
                     if (pos >= 0) {
                         it.setSelection(pos)
                     }
-                    q()
+                    refreshEndIconDrawableState()
                 }
             }
         }
