@@ -74,11 +74,11 @@ public final class AppIdHelper {
         }
     }
 
-    /** Turns off the settings only a subscription allows: the cloud list's online and auto modes. */
+    /** Turns off the online lookups only a subscription allows: online mode and the cloud list's mode one. */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
+                .putBoolean("onlineMode", false)
                 .putBoolean("clOnline", false)
-                .putBoolean("clAuto", false)
                 .apply();
     }
 }

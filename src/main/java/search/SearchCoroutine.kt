@@ -92,7 +92,8 @@ class SearchCoroutine {
         withContext(Dispatchers.IO) {
             val file = OfflineLookup.listFile(context)
             file.parentFile?.mkdirs()
-            File(file.path + ".tmp").apply { writeText((listOf(name) + numbers).joinToString("\n")) }.renameTo(file)
+            val text = (listOf(name) + numbers).joinToString("\n")
+            File(file.path + ".tmp").also { it.writeText(text) }.renameTo(file)
             OfflineLookup(context).refresh()
         }
         activity?.saveFilter(name, numbers.size)

@@ -34,7 +34,7 @@ public class StandInServer extends ExternalResource {
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
     public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

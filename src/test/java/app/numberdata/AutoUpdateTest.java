@@ -1,0 +1,62 @@
+package app.numberdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowJobService;
+
+import java.io.File;
+
+import app.work.AutoUpdateScheduler;
+import callfilter.app.services.AutoUpdateService;
+import com.google.android.gms.internal.play_billing.y_2;
+import lookup.OfflineLookup;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoUpdateTest {
+    @Rule public StandInServer stand = new StandInServer();
+
+    @Test
+    public void periodicJobUpdatesFilesAndCloudListOrAsksForRescheduleWhileBusy() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new AutoUpdateScheduler(0).schedule(context, 6 * 3600 * 1000L);
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(89);
+        assertTrue(job.isPeriodic());
+        assertEquals(6 * 3600 * 1000L, job.getIntervalMillis());
+        assertEquals(AutoUpdateService.class.getName(), job.getService().getClassName());
+
+        context.getSharedPreferences("Settings", 0).edit().putBoolean("clAuto", true).putString("clName", "collectors").commit();
+        AutoUpdateService service = Robolectric.setupService(AutoUpdateService.class);
+        ShadowJobService shadow = shadowOf(service);
+        JobParameters params = Shadow.newInstanceOf(JobParameters.class);
+
+        y_2.a = true;
+        service.onStartJob(params);
+        StandInServer.await(shadow::getIsJobFinished);
+        assertTrue(shadow.getIsRescheduleNeeded());
+        assertFalse(new File(context.getFilesDir(), "zzdata/ccounter.dat").exists());
+
+        y_2.a = false;
+        File list = OfflineLookup.Companion.listFile(context);
+        service.onStartJob(params);
+        StandInServer.await(list::exists);
+        assertFalse(shadow.getIsRescheduleNeeded());
+        assertEquals(4, context.getSharedPreferences("Main", 0).getInt("dbSize", 0));
+        assertTrue(new File(context.getFilesDir(), "zzdata/db79161.zdata").exists());
+        assertEquals("7", new OfflineLookup(context, 2).lookup("79001234567", "collectors").type);
+    }
+}
