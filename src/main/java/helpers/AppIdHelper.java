@@ -3,6 +3,8 @@ package helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.callfilter.core.SubscriptionManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,10 +76,18 @@ public final class AppIdHelper {
         }
     }
 
-    /** Turns off the online lookups only a subscription allows: online mode and the cloud list's mode one. */
+    /** The single SubscriptionManager of the app. */
+    public static SubscriptionManager getSubscriptionManager(Context context) {
+        if (SubscriptionManager.instance == null) {
+            SubscriptionManager.instance = new SubscriptionManager(context);
+        }
+        return SubscriptionManager.instance;
+    }
+
+    /** Takes premium away: the subscription flag and the cloud list's online mode (mode one). */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
-                .putBoolean("onlineMode", false)
+                .putBoolean("isSubscribed", false)
                 .putBoolean("clOnline", false)
                 .apply();
     }
