@@ -76,17 +76,18 @@ public final class AppIdHelper {
         }
     }
 
-    /** Hands out the single SubscriptionManager. */
-    public static synchronized SubscriptionManager getSubscriptionManager(Context context) {
+    /** The single SubscriptionManager of the app. */
+    public static SubscriptionManager getSubscriptionManager(Context context) {
         if (SubscriptionManager.instance == null) {
             SubscriptionManager.instance = new SubscriptionManager(context);
         }
         return SubscriptionManager.instance;
     }
 
-    /** Turns off the settings only a subscription allows: the cloud list's online and auto modes. */
+    /** Takes premium away: the subscription flag and the cloud list's online and auto modes. */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
+                .putBoolean("isSubscribed", false)
                 .putBoolean("clOnline", false)
                 .putBoolean("clAuto", false)
                 .apply();
