@@ -50,7 +50,7 @@ public class CoinActivityTest {
   }
 
   @Test
-  public void wellFormedIdIsStoredAndSubmitted() throws Exception {
+  public void wellFormedIdIsStoredSubmittedAndTakenAwayByTheNextCheck() throws Exception {
     String orderId = "GPA.1234-5678-9012-34567";
     CoinActivity activity = enter(orderId);
     assertEquals(activity.getString(R.string.coin_id_enteres_and_saved), activity.binding.statusText.getText().toString());
@@ -59,6 +59,13 @@ public class CoinActivityTest {
     Map<String, String> sent = awaitRequest();
     assertEquals("order", sent.get("action"));
     assertEquals(orderId, sent.get("order"));
+    assertTrue(settings.getBoolean("isSubscribed", false));
+
+    Robolectric.buildActivity(SubscriptionManagerActivity.class).setup().get()
+        .findViewById(R.id.buttonCheckSubscription).performClick();
+    assertEquals("check", licence.received.get(1).get("action"));
+    assertEquals("coin", licence.received.get(1).get("token"));
+    assertFalse(settings.getBoolean("isSubscribed", false));
   }
 
   private Map<String, String> awaitRequest() throws InterruptedException {
