@@ -34,7 +34,7 @@ import app.settings.SettingsClickListener;
 import app.settings.SettingsCheckedListener;
 import app.settings.SettingsViewModel;
 
-import permissions.PermissionRequester;
+import app.permissions.PermissionRequester;
 
 import versions.SdkVersion;
 

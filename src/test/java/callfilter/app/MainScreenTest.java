@@ -1,0 +1,112 @@
+package callfilter.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.role.RoleManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import bindings.FragmentStatusBinding;
+import callfilter.app.ui.status.StatusFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  private static NavController nav(MainActivity main) {
+    return ((NavHostFragment) main.getSupportFragmentManager()
+        .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
+  }
+
+  private MainActivity agreedMain() {
+    context.getSharedPreferences("agreement", 0).edit().putBoolean("isAgreed", true).commit();
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  private static FragmentStatusBinding status(MainActivity main) {
+    NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager()
+        .findFragmentById(R.id.nav_host_fragment_activity_main);
+    return ((StatusFragment) host.getChildFragmentManager().getFragments().get(0))._binding;
+  }
+
+  @Test
+  public void firstStartShowsAgreementAndAcceptingLeadsToStatus() {
+    MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Intent privacy = shadowOf(first).getNextStartedActivity();
+    assertEquals(HelpPrivacy.class.getName(), privacy.getComponent().getClassName());
+    HelpPrivacy agreement = Robolectric.buildActivity(HelpPrivacy.class, privacy).setup().get();
+    agreement.findViewById(R.id.buttonContinue).performClick();
+    Intent help = shadowOf(agreement).getNextStartedActivity();
+    assertEquals(HelpDefaultApp10.class.getName(), help.getComponent().getClassName());
+    Robolectric.buildActivity(HelpDefaultApp10.class, help).setup().get().findViewById(R.id.buttonAccept).performClick();
+
+    MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+    assertNull(shadowOf(next).getNextStartedActivity());
+    assertEquals(R.id.navigation_status, nav(next).getCurrentDestination().getId());
+  }
+
+  @Test
+  public void statusShowsRoleTimerAndCountsFromPreferences() {
+    context.getSharedPreferences("Main", 0).edit().putInt("blockCounter", 7).putInt("dbSize", 0)
+        .putString("dbUpdateDate", "01.02.2026 10:00").commit();
+    FragmentStatusBinding off = status(agreedMain());
+    assertEquals(context.getString(R.string.sStatusSecOff), off.textStatus.getText().toString());
+    assertEquals(Color.parseColor("#cf0000"), off.textStatus.getCurrentTextColor());
+    assertEquals(View.VISIBLE, off.imageStatusDisable.getVisibility());
+    assertEquals(View.VISIBLE, off.activateView.getVisibility());
+    assertEquals(View.GONE, off.disableTimer.getVisibility());
+    assertEquals(context.getString(R.string.callsBlocked) + " 7", off.blockedNums.getText().toString());
+    assertEquals(Color.RED, off.updateStatus.getCurrentTextColor());
+    assertEquals(View.VISIBLE, off.updateStatus.getVisibility());
+    assertEquals(context.getString(R.string.lastSync) + " 01.02.2026 10:00", off.lastUpdate.getText().toString());
+
+    RoleManager roles = context.getSystemService(RoleManager.class);
+    shadowOf(roles).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+    shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
+    context.getSharedPreferences("Settings", 0).edit()
+        .putLong("disable", System.currentTimeMillis() + 90 * 60_000 + 30_000).commit();
+    context.getSharedPreferences("Main", 0).edit().putInt("dbSize", 1234).commit();
+    FragmentStatusBinding on = status(agreedMain());
+    assertEquals(context.getString(R.string.sStatusSecOn), on.textStatus.getText().toString());
+    assertEquals(View.VISIBLE, on.imageStatus.getVisibility());
+    assertEquals(View.INVISIBLE, on.activateView.getVisibility());
+    assertEquals(context.getString(R.string.sStatusSecDisabledTimer) + " 1 " + context.getString(R.string.sStatusHours)
+        + " 30 " + context.getString(R.string.sStatusMins), on.disableTimer.getText().toString());
+    assertEquals(View.VISIBLE, on.disableTimer.getVisibility());
+    assertEquals(context.getString(R.string.dbSize) + " 1234", on.dbSize.getText().toString());
+    assertEquals(View.GONE, on.updateStatus.getVisibility());
+  }
+
+  @Test
+  public void statusButtonsAskForRoleShowDataSaverAndOpenHelp() {
+    MainActivity main = agreedMain();
+    FragmentStatusBinding b = status(main);
+    b.activateView.performClick();
+    Intent role = shadowOf(main).getNextStartedActivity();
+    assertEquals(RoleManager.ACTION_REQUEST_ROLE, role.getAction());
+    assertEquals(RoleManager.ROLE_CALL_SCREENING, role.getStringExtra(Intent.EXTRA_ROLE_NAME));
+
+    b.imageButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals(context.getString(R.string.data_saver_header), shadowOf(dialog).getTitle().toString());
+    assertTrue(dialog.isShowing());
+
+    b.activateButton.performClick();
+    assertEquals(HelpDefaultApp10.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+}
