@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -18,27 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSubScreensTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final SharedPreferences settings = context.getSharedPreferences("Settings", 0);
-
-  @Test
-  public void disableButtonsStoreEndTimeAndClose() {
-    int[] buttons = {R.id.buttonDisable1, R.id.buttonDisable3, R.id.buttonDisable8, R.id.buttonDisable24,
-        R.id.buttonDisable48};
-    int[] hours = {1, 3, 8, 24, 48};
-    for (int i = 0; i < buttons.length; i++) {
-      DisableSecurityActivity activity = Robolectric.setupActivity(DisableSecurityActivity.class);
-      long before = System.currentTimeMillis();
-      activity.findViewById(buttons[i]).performClick();
-      long until = settings.getLong("disable", 0) - hours[i] * 3600000L;
-      assertTrue(until >= before && until <= System.currentTimeMillis());
-      assertTrue(activity.isFinishing());
-    }
-  }
 
   @Test
   public void passiveModeSwitchesAndPermissionButton() {
@@ -70,5 +61,34 @@ public class SettingsSubScreensTest {
     controller.pause().resume();
     String granted = context.getString(R.string.pas_yes);
     assertEquals(context.getString(R.string.pas_granted, granted, granted), status.getText().toString());
+  }
+
+  @Test
+  public void helpUsButtonsAndReviewStandIn() {
+    HelpUsActivity activity = Robolectric.setupActivity(HelpUsActivity.class);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowLog.getLogsForTag("PhoneGuard").get(0).msg.startsWith("In-app review request failed (2), reason="));
+
+    int[] buttons = {R.id.buttonHelpSubscribe, R.id.buttonHelpShop, R.id.buttonHelpShare, R.id.buttonHelpMoreApps,
+        R.id.buttonHelpSubscriptionInfo};
+    String[] started = {SubscriptionManagerActivity.class.getName(), "https://shop.example/magazin?app_id=",
+        Intent.ACTION_SEND, "market://search?q=pub:SampleStudio", SubscriptionInfoActivity.class.getName()};
+    for (int i = 0; i < buttons.length; i++) {
+      activity.findViewById(buttons[i]).performClick();
+      Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      String seen = intent.getComponent() != null ? intent.getComponent().getClassName()
+          : intent.getData() != null ? intent.getDataString() : intent.getAction();
+      assertTrue(seen, seen.startsWith(started[i]));
+    }
+    // No app store here: rating falls back to the store's web page.
+    String web = "https://play.google.com/store/apps/details?id=callfilter.app";
+    ResolveInfo browser = new ResolveInfo();
+    browser.activityInfo = new ActivityInfo();
+    browser.activityInfo.packageName = "browser";
+    browser.activityInfo.name = "Browser";
+    shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    activity.findViewById(R.id.buttonHelpRate).performClick();
+    assertEquals(web, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
   }
 }

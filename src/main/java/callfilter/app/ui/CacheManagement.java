@@ -1,7 +1,6 @@
 package callfilter.app.ui;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -38,8 +37,8 @@ public final class CacheManagement extends AppCompatActivity {
     /** The cached numbers, one a line, oldest first. */
     public final String buildPhoneList() {
         StringBuilder list = new StringBuilder();
-        SQLiteDatabase db = new CallsCacheHelper(this).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("SELECT phone FROM CallsCache ORDER BY id", null)) {
+        try (CallsCacheHelper cache = new CallsCacheHelper(this);
+                Cursor cursor = cache.getReadableDatabase().rawQuery("SELECT phone FROM CallsCache ORDER BY id", null)) {
             while (cursor.moveToNext()) {
                 list.append(cursor.getString(0)).append('\n');
             }
