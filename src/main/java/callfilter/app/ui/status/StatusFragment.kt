@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import bindings.FragmentStatusBinding
 import callfilter.app.R
-import compat.RoleHelper
+import roles.RoleHelper
 import statusui.StatusClickListener
 import statusui.StatusViewModel
 import views.ViewFinder as ViewLookup

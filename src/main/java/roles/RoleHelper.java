@@ -1,4 +1,4 @@
-package compat;
+package roles;
 
 import android.app.role.RoleManager;
 
