@@ -10,12 +10,15 @@ import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import bindings.FragmentStatusBinding;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import callfilter.app.ui.status.StatusFragment;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,5 +111,21 @@ public class MainScreenTest {
 
     b.activateButton.performClick();
     assertEquals(HelpDefaultApp10.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Ignore("waits for RecentFragment (issue 5), SettingsFragment (issue 6) and NavClickListener (issues 5, 6, 9, 11)")
+  @Test
+  public void bottomNavigationMovesBetweenDestinationsAndForumLinkOpensBrowser() {
+    MainActivity main = agreedMain();
+    BottomNavigationView bar = main.findViewById(R.id.nav_view);
+    for (int id : new int[] {R.id.navigation_recent, R.id.navigation_settings, R.id.navigation_status}) {
+      bar.findViewById(id).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(id, nav(main).getCurrentDestination().getId());
+    }
+    main.findViewById(R.id.forumLink).performClick();
+    Intent forum = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, forum.getAction());
+    assertEquals(Uri.parse(main.getString(R.string.threads_23)), forum.getData());
   }
 }
