@@ -64,7 +64,7 @@ public final class AskClickListener implements View.OnClickListener {
 
                 final Context applicationContext1 = activity.getApplicationContext();
                 NullChecks.checkNotNullExpressionValue(applicationContext1, "applicationContext");
-                roomHelper.addToBlacklist(new BwEntry(2, phoneNumber2, "", null), applicationContext1);
+                roomHelper.addToBlacklist(new BwEntry(1, phoneNumber2, "", null), applicationContext1);
                 // The toast and finish run only after addToBlacklist returns.
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sAskAddedBwToast), Toast.LENGTH_SHORT).show();
                 // Closes the ask screen so that back does not return to it.

@@ -18,7 +18,7 @@ import callfilter.app.receivers.AddBWfromNotification
 import channels.ChannelHelper
 import compat.NotificationBuilder
 import reporting.ErrorReporter
-import util.AppIdHelper
+import helpers.AppIdHelper
 import java.io.IOException
 
 /**
@@ -119,7 +119,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
             throw IOException()
         }
         catch (e: IOException) {
-            val appId = AppIdHelper.appId(context)
+            val appId = AppIdHelper.getAppId(context)
             var isSubscribed = false
             val prefs: SharedPreferences? = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
             if (prefs != null) {

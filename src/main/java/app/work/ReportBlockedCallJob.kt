@@ -2,17 +2,15 @@ package app.work
 
 import android.app.job.JobParameters
 import android.util.Log
-import util.AppIdHelper
+import helpers.AppIdHelper
 import callfilter.app.services.BlockNotifierService
 import java.io.IOException
 import java.net.ConnectException
 import java.net.URL
 import java.net.UnknownHostException
-import n7.n_2
-import n7.o_2
-import n7.w_2
-import n7.x_2
-import n7.y_2
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * Posts a blocked number as a form. Any failure finishes the job with a reschedule request.
@@ -31,26 +29,26 @@ class ReportBlockedCallJob(
         val timestamp = jobParameters?.extras?.getInt("timestamp") ?: (System.currentTimeMillis() / 1000).toInt()
         val appId = AppIdHelper.getAppId(service.applicationContext)
 
-        val formBuilder = n_2()
-        formBuilder.a("num", number)
-        formBuilder.a("time", timestamp.toString())
-        formBuilder.a("app", 1214.toString())
-        formBuilder.a("app_id", appId)
-        val requestBody = o_2(formBuilder.a, formBuilder.b)
+        val formBuilder = FormBody.Builder()
+        formBuilder.add("num", number)
+        formBuilder.add("time", timestamp.toString())
+        formBuilder.add("app", 1214.toString())
+        formBuilder.add("app_id", appId)
+        val requestBody = formBuilder.build()
 
-        val request = y_2()
-            .d("https://api3.report-service.example:61980/secureRecieverv1.php")
-            .c("POST", requestBody)
-            .a()
+        val request = Request.Builder()
+            .url("https://api3.report-service.example:61980/secureRecieverv1.php")
+            .method("POST", requestBody)
+            .build()
 
-        val client = x_2(w_2())
+        val client = OkHttpClient.Builder().build()
 
         Log.d("CallFilter", "Trying...")
         try {
-            val response = r7.h_2(client, request, false).c()
+            val response = client.newCall(request).execute()
             // Only status 200 counts as delivered. Every other status and every exception asks for
             // a retry.
-            if (response.p == 200) {
+            if (response.code == 200) {
                 Log.d("CallFilter", "OK!")
                 service.jobFinished(jobParameters, false)
             } else {

@@ -2,25 +2,22 @@ package app.work
 
 import app.calls.PhoneCall
 import callfilter.app.services.ScreeningService
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class ScreeningCompletionLambda(
     private val screeningService: ScreeningService,
-    private val numberRef: Ref.ObjectRef<String>,
-    private val resultRef: Ref.ObjectRef<PhoneCall>
-) {
+    private val numberRef: String,
+    private val resultRef: PhoneCall
+) : suspend (CoroutineScope) -> Unit {
 
-    /**
-     * Both refs are read when invoked, so values assigned after construction are used.
-     */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         ScreeningService.scheduleBlockJob(
             screeningService,
-            numberRef.element
+            numberRef
         )
 
         screeningService.incrementBlockCounter()
 
-        screeningService.notifyBlocked(resultRef.element)
+        screeningService.notifyBlocked(resultRef)
     }
 }

@@ -2,17 +2,14 @@ package app.work
 
 import app.calls.PhoneCall
 import callfilter.app.services.ScreeningService
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class ScreeningDisplayLambda(
     private val screeningService: ScreeningService,
-    private val resultRef: Ref.ObjectRef<PhoneCall>
-) {
+    private val resultRef: PhoneCall
+) : suspend (CoroutineScope) -> Unit {
 
-    /**
-     * resultRef is read when invoked, so a call set after construction is logged.
-     */
-    suspend operator fun invoke() {
-        screeningService.logCall(resultRef.element, 0)
+    override suspend fun invoke(scope: CoroutineScope) {
+        screeningService.logCall(resultRef, 0)
     }
 }

@@ -21,7 +21,7 @@ import android.telecom.CallScreeningService.CallResponse
 import android.telephony.PhoneNumberUtils
 import android.util.Log
 
-import appinfo.AppIdHelper
+import helpers.AppIdHelper
 
 import app.calls.BwDatabase
 import app.calls.BwLookupResult
@@ -31,12 +31,10 @@ import app.calls.RecentCallsDatabase
 
 import callfilter.app.R
 
-import com.google.android.play.core.assetpacks.r0_2
+import androidx.core.content.ContextCompat
 
-import compat.RoleHelper
+import roles.RoleHelper
 
-import i7.j_2
-import i7.k_2
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -58,19 +56,12 @@ import kotlinx.coroutines.launch
 
 import lookup.OfflineLookup
 
-import m0.f_2
-
-import n7.w_2
-import n7.x_2
-import n7.y_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import app.callfilter.core.CustomDns
 
 import app.notification.NotificationHelper
-
-import o7.c_2
-
-import r7.h_2
 
 import search.SearchCoroutine
 
@@ -424,7 +415,7 @@ class ScreeningService : CallScreeningService() {
         // expectContacts is tested before ignoreContacts. Each branch is taken only when the
         // READ_CONTACTS check returns PERMISSION_GRANTED; otherwise screening goes on to the
         // lookups.
-        if (expectContacts && r0_2.d(applicationContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (expectContacts && ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             if (isContact(applicationContext, pCall.phone)) {
                 if (!hideContacts) {
                     logContactEvent(pCall, 5)
@@ -439,7 +430,7 @@ class ScreeningService : CallScreeningService() {
                 respondToCall(callDetails, rejectCallResponse())
             }
             return
-        } else if (ignoreContacts && r0_2.d(applicationContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ignoreContacts && ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             // Under ignoreContacts only known contacts return here; other numbers go on to the
             // lookups.
             if (isContact(applicationContext, pCall.phone)) {
@@ -462,7 +453,7 @@ class ScreeningService : CallScreeningService() {
         if (isSubscribed && onlineMode) {
             // The lookup URL takes the number without a leading plus.
             val number = if (phone[0].toString() == "+") phone.substring(1) else phone
-            val appId = AppIdHelper.appId(applicationContext)
+            val appId = AppIdHelper.getAppId(applicationContext)
             var url: URL
 
             val p = applicationContext.getSharedPreferences("Settings", MODE_PRIVATE)
@@ -475,21 +466,21 @@ class ScreeningService : CallScreeningService() {
                 url = URL("https://lookup.example/int-api/$number?id=$appId")
             }
 
-            val requestBuilder = y_2()
-            requestBuilder.e(url)
-            val request = requestBuilder.a()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            val request = requestBuilder.build()
 
             val dns = CustomDns(applicationContext)
 
-            val clientBuilder = w_2()
-            clientBuilder.a(dns)
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.dns(dns)
             val unit = TimeUnit.MILLISECONDS
             // Each of these four client limits is 600 ms.
-            clientBuilder.s = c_2.b(600L, unit)
-            clientBuilder.u = c_2.b(600L, unit)
-            clientBuilder.t = c_2.b(600L, unit)
-            clientBuilder.r = c_2.b(600L, unit)
-            val client = x_2(clientBuilder)
+            clientBuilder.connectTimeout(600L, unit)
+            clientBuilder.writeTimeout(600L, unit)
+            clientBuilder.readTimeout(600L, unit)
+            clientBuilder.callTimeout(600L, unit)
+            val client = clientBuilder.build()
 
             var success = false
 
@@ -498,9 +489,9 @@ class ScreeningService : CallScreeningService() {
             try {
                 // Lets the request run on this thread without StrictMode stopping network access.
                 StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
-                val resp = h_2(client, request, false).c()
-                val status = resp.p
-                label = resp.s?.i() ?: "0"
+                val resp = client.newCall(request).execute()
+                val status = resp.code
+                label = resp.body?.string() ?: "0"
                 Log.d("Callfilter__", "HTTP client: " + status + ", " + label)
                 success = status == 200
             } catch (e: UnknownHostException) {
@@ -571,7 +562,7 @@ class ScreeningService : CallScreeningService() {
                 try {
                     callsDBcursor = callsDB.rawQuery(callsDBquery, null)
                 } catch (e: SQLiteException) {
-                    k5.c_2.a().c(e)
+                    reporting.ErrorReporter.getInstance().recordException(e)
                 }
 
                 // A failed query leaves the cursor null, which is handled as a cache miss.
@@ -688,7 +679,7 @@ class ScreeningService : CallScreeningService() {
         if (Build.VERSION.SDK_INT >= 29) {
             if (callDetails.callDirection == Call.Details.DIRECTION_INCOMING) {
                 val typeNum = pCall.type
-                val secondaryTypeNum = k_2.Y(pCall.typeData, 1)
+                val secondaryTypeNum = pCall.typeData.takeLast(1)
                 label = categoryLabel(secondaryTypeNum)
 
                 if (!wasRecentlyCalled(phone)) {
@@ -720,7 +711,7 @@ class ScreeningService : CallScreeningService() {
         } else {
             if (!wasRecentlyCalled(phone)) {
                 val typeNum = pCall.type
-                val secondaryTypeNum = k_2.Y(pCall.typeData, 1)
+                val secondaryTypeNum = pCall.typeData.takeLast(1)
                 label = categoryLabel(secondaryTypeNum)
                 CoroutineScope(Dispatchers.Main).launch(block = ScreeningDisplayLegacyLambda(this, pCall))
 
@@ -734,7 +725,7 @@ class ScreeningService : CallScreeningService() {
                 }
             } else {
                 val typeNum = pCall.type
-                val secondaryTypeNum = k_2.Y(pCall.typeData, 1)
+                val secondaryTypeNum = pCall.typeData.takeLast(1)
                 label = categoryLabel(secondaryTypeNum)
                 CoroutineScope(Dispatchers.Main).launch(block = ScreeningRecheckLegacyLambda(this, pCall))
 
@@ -805,13 +796,13 @@ class ScreeningService : CallScreeningService() {
         }
 
         /**
-         * Extras are attached only when j_2.D("CALL") returns false. A failure to start the
+         * Extras are attached only when "CALL".isBlank() returns false. A failure to start the
          * service is swallowed, so screening continues.
          */
         fun startAlertService(context: Context, label: String, type: Int, company: String) {
             val intent = Intent(context, AlertService::class.java)
 
-            if (!j_2.D("CALL")) {
+            if (!"CALL".isBlank()) {
                 intent.putExtra("CALL", "CALL")
                 intent.putExtra("text", label)
                 intent.putExtra("type", type)
@@ -820,7 +811,7 @@ class ScreeningService : CallScreeningService() {
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    f_2.k(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 } else {
                     context.startService(intent)
                 }

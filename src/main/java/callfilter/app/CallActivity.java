@@ -1,0 +1,20 @@
+package callfilter.app;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.listeners.CallButtonListener;
+
+/** The in-call screen: answers or hangs up CallHolder's current call. */
+public class CallActivity extends AppCompatActivity {
+    public static int CLASS_INIT;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call);
+        findViewById(R.id.answerButton).setOnClickListener(new CallButtonListener(0));
+        findViewById(R.id.hangUpButton).setOnClickListener(new CallButtonListener(1));
+    }
+}
