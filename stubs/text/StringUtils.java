@@ -18,8 +18,4 @@ public final class StringUtils {
   public static boolean contains(String text, String other) {
     return StringsKt.contains(text, other, false);
   }
-
-  public static int indexOf(String text, String other, int startIndex) {
-    return StringsKt.indexOf(text, other, startIndex, false);
-  }
 }

@@ -15,7 +15,6 @@ import callfilter.app.R;
 import app.calls.BwDatabase;
 import app.calls.RecentCallsDatabase;
 
-import fileprovider.RootConfig;
 import text.StringUtils;
 import reporting.ErrorReporter;
 import checks.NullChecks;
@@ -63,7 +62,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 final BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
                 final String path = array[i];
                 // Entry name is the part of the path after the last '/'
-                final String substring = path.substring(StringUtils.indexOf(path, "/", 6) + 1);
+                final String substring = path.substring(path.lastIndexOf("/") + 1);
                 NullChecks.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 // A second entry with the same name throws ZipException, and the files after it
                 // are then skipped.
@@ -205,48 +204,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 if (backupLink2.exists()) {
                     // A content URI under the app's .provider authority lets the receiving app
                     // read the archive.
-                    final RootConfig listener3 = FileProvider.a(backupActivity, backupActivity.getApplicationContext().getPackageName() + ".provider");
-
-                    String path3 = null;
-                    try {
-                        // The canonical form resolves symlinks and .. before the prefix match
-                        // against the roots.
-                        path3 = backupLink2.getCanonicalPath();
-                    } catch (IOException e2) {
-                        throw new IllegalArgumentException("Failed to resolve canonical path for " + backupLink2);
-                    }
-                    // Pick the longest configured root that contains the file
-                    Map.Entry<String, File> closestRoot = null;
-                    for (final Map.Entry<String, File> root : listener3.roots.entrySet()) {
-                        final String rootPath = root.getValue().getPath();
-                        // The longest match wins: with roots /a and /a/b, a file under /a/b maps
-                        // to /a/b.
-                        if (path3.startsWith(rootPath) && (closestRoot == null
-                                || rootPath.length() > closestRoot.getValue().getPath().length())) {
-                            closestRoot = root;
-                        }
-                    }
-
-                    if (closestRoot == null) {
-                        throw new IllegalArgumentException("Failed to find configured root that contains " + path3);
-                    }
-
-                    String path4 = "";
-                    final String rootPath = closestRoot.getValue().getPath();
-                    final String listener4;
-                    // Strips the root and its separator, so root /d/files and file /d/files/x.gzz
-                    // give x.gzz.
-                    if (rootPath.endsWith("/")) {
-                        String aw = path3.substring(rootPath.length());
-                        path4 = aw;
-                    } else {
-                        String aw = path3.substring(rootPath.length() + 1);
-                        path4 = aw;
-                    }
-                    // The root name is encoded whole, while the relative path keeps its slashes,
-                    // so root name r and x.gzz give r/x.gzz.
-                    listener4 = Uri.encode(closestRoot.getKey()) + '/' + Uri.encode(path4, "/");
-                    final Uri uri3 = new Uri.Builder().scheme("content").authority(listener3.authority).encodedPath(listener4).build();
+                    final Uri uri3 = FileProvider.getUriForFile(backupActivity, backupActivity.getApplicationContext().getPackageName() + ".provider", backupLink2);
 
                     final Intent listener22 = new Intent();
                     listener22.setAction(Intent.ACTION_SEND);

@@ -31,7 +31,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 BackupActivity activity = (BackupActivity) this.target;
                 int initMarker = BackupActivity.CLASS_INIT;
                 NullChecks.checkNotNullParameter(activity, "this$0");
-                activity.optionChecked = isChecked;
+                activity.databasesOnly = isChecked;
                 return;
             }
             case 1: {
