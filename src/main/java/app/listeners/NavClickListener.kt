@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
+import android.content.Context.JOB_SCHEDULER_SERVICE
 import android.content.Intent
 import android.net.Uri
 import android.os.PersistableBundle
