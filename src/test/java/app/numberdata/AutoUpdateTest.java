@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
 import android.app.job.JobParameters;
-import android.app.job.JobScheduler;
 import android.content.Context;
 
 import org.junit.Rule;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowJobService;
 
 import java.io.File;
 
-import app.work.AutoUpdateScheduler;
 import callfilter.app.services.AutoUpdateService;
 import com.google.android.gms.internal.play_billing.y_2;
 import lookup.OfflineLookup;
@@ -33,12 +30,6 @@ public class AutoUpdateTest {
     @Test
     public void periodicJobUpdatesFilesAndCloudListOrAsksForRescheduleWhileBusy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        new AutoUpdateScheduler(0).schedule(context, 6 * 3600 * 1000L);
-        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(89);
-        assertTrue(job.isPeriodic());
-        assertEquals(6 * 3600 * 1000L, job.getIntervalMillis());
-        assertEquals(AutoUpdateService.class.getName(), job.getService().getClassName());
-
         context.getSharedPreferences("Settings", 0).edit().putBoolean("clAuto", true).putString("clName", "collectors").commit();
         AutoUpdateService service = Robolectric.setupService(AutoUpdateService.class);
         ShadowJobService shadow = shadowOf(service);

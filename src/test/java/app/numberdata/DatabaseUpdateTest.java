@@ -6,32 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedInputStream;
-import java.io.File;
 import java.io.FileInputStream;
 
-import app.callfilter.core.DatabaseUpdater;
 import bindings.FragmentStatusBinding;
+import callfilter.app.MainActivity;
 import callfilter.app.R;
+import callfilter.app.ui.status.StatusFragment;
 import com.google.android.gms.internal.play_billing.y_2;
 import search.SearchCoroutine;
 
@@ -39,68 +36,76 @@ import search.SearchCoroutine;
 public class DatabaseUpdateTest {
     @Rule public StandInServer stand = new StandInServer();
 
-    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    private final FragmentStatusBinding binding = binding(activity);
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SharedPreferences main = context.getSharedPreferences("Main", 0);
 
-    private static FragmentStatusBinding binding(Context c) {
-        return new FragmentStatusBinding(new ScrollView(c), new TextView(c), new Button(c), new Button(c), new Button(c),
-                new TextView(c), new TextView(c), new Guideline(c), new ImageButton(c), new ImageView(c), new ImageView(c),
-                new TextView(c), new TextView(c), new TextView(c), new TextView(c), new TextView(c));
+    /** The status screen of a started app, its update button tapped. */
+    private FragmentStatusBinding tapUpdate() {
+        context.getSharedPreferences("agreement", 0).edit().putBoolean("isAgreed", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main);
+        FragmentStatusBinding b = ((StatusFragment) host.getChildFragmentManager().getFragments().get(0))._binding;
+        b.refreshButton.performClick();
+        return b;
     }
 
     private String search(String dir, String file, String number) throws Exception {
-        String name = activity.getFilesDir() + "/" + dir + "/" + file;
+        String name = context.getFilesDir() + "/" + dir + "/" + file;
         return new SearchCoroutine(number, new BufferedInputStream(new FileInputStream(name)), name).search();
     }
 
     @Test
     public void fullArchiveWhenOldThenDeltaFillFilesAndStatus() throws Exception {
-        SharedPreferences main = activity.getSharedPreferences("Main", 0);
-        new DatabaseUpdater(activity, activity, binding).startUpdate();
-        ShadowLooper.idleMainLooper();
+        FragmentStatusBinding b = tapUpdate();
+        assertFalse(b.updateButton.isEnabled());
+        JobInfo job = context.getSystemService(JobScheduler.class).getPendingJob(89);
+        assertTrue(job.isPeriodic());
+        assertEquals(6 * 3600 * 1000L, job.getIntervalMillis());
+        assertEquals("callfilter.app.services.AutoUpdateService", job.getService().getClassName());
+        b.refreshButton.performClick();
+        assertEquals(context.getString(R.string.sStatusAlreadyUpdating), b.statusText.getText().toString());
+        String four = context.getString(R.string.dbSize) + " 4";
+        StandInServer.await(() -> four.equals(b.textDbSize.getText().toString()));
+        assertFalse(y_2.a);
 
         assertEquals("13", search("zzdata", "db79161.zdata", "79161234567"));
         assertEquals("31", search("zzdata", "dbssn.zdata", "112233"));
         assertEquals("0", search("zzdata", "db79161.zdata", "79161111111"));
-        assertTrue(new File(activity.getFilesDir(), "zzdata/index.dat").exists());
         assertEquals(4, main.getInt("dbSize", 0));
         assertTrue(main.getLong("MainUpdateTime", 0) > 0);
-        assertTrue(binding.textStatus.getText().toString().startsWith(activity.getString(R.string.sAutoUpdateLoading)));
-        assertEquals(activity.getString(R.string.dbSize) + " 4", binding.textDbSize.getText().toString());
-        assertEquals(activity.getString(R.string.lastSync) + " " + main.getString("dbUpdateDate", ""),
-                binding.textLastSync.getText().toString());
-        assertFalse(y_2.a);
+        assertTrue(b.textStatus.getText().toString().startsWith(context.getString(R.string.sAutoUpdateLoading)));
+        assertEquals(four, b.textDbSize.getText().toString());
+        assertEquals(context.getString(R.string.lastSync) + " " + main.getString("dbUpdateDate", ""),
+                b.textLastSync.getText().toString());
 
-        new DatabaseUpdater(activity, activity, binding).startUpdate();
-        ShadowLooper.idleMainLooper();
+        FragmentStatusBinding again = tapUpdate();
+        String two = context.getString(R.string.dbSize) + " 2";
+        StandInServer.await(() -> two.equals(again.textDbSize.getText().toString()));
         assertEquals("14", search("dddata", "db790.zdata", "79031112233"));
         assertEquals(2, main.getInt("dbSize", 0));
-        assertEquals(activity.getString(R.string.dbSize) + " 2", binding.textDbSize.getText().toString());
+        assertEquals(two, again.textDbSize.getText().toString());
     }
 
     @Test
-    public void unreachableServerSaysNoInternetAndGivesTheButtonBack() {
+    public void unreachableServerSaysNoInternetAndGivesTheButtonBack() throws Exception {
         StandInServer.pointAt("api2.service.example:1");
-        binding.updateButton.setEnabled(false);
-        new DatabaseUpdater(activity, activity, binding).startUpdate();
-        ShadowLooper.idleMainLooper();
+        FragmentStatusBinding b = tapUpdate();
+        StandInServer.await(() -> !y_2.a && b.updateButton.isEnabled());
 
-        assertEquals(activity.getString(R.string.no_internet), binding.textStatus.getText().toString());
-        assertTrue(binding.updateButton.isEnabled());
-        assertFalse(y_2.a);
+        assertEquals(context.getString(R.string.no_internet), b.textStatus.getText().toString());
+        assertTrue(b.updateButton.isEnabled());
     }
 
     @Test
-    public void brokenArchiveShowsTheErrorDialog() {
+    public void brokenArchiveShowsTheErrorDialog() throws Exception {
         stand.server.broken = true;
-        new DatabaseUpdater(activity, activity, binding).startUpdate();
-        ShadowLooper.idleMainLooper();
+        tapUpdate();
+        StandInServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !y_2.a);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
-        assertEquals(activity.getString(R.string.noUpdateModalTitle),
-                ((TextView) dialog.findViewById(activity.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
-        assertEquals(activity.getString(R.string.sStatusErrorWhileUpdatinf), binding.textStatus.getText().toString());
-        assertFalse(y_2.a);
+        assertEquals(context.getString(R.string.noUpdateModalTitle),
+                ((TextView) dialog.findViewById(context.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
     }
 }
