@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import bindings.FragmentStatusBinding;
+import bindings.ActivityDbUpdateSetBinding;
 import callfilter.app.BackupActivity;
 import callfilter.app.DbUpdateSetActivity;
 import callfilter.app.R;
@@ -56,7 +56,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         return;
                     }
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                    FragmentStatusBinding fragmentStatusBinding = activity.binding;
+                    ActivityDbUpdateSetBinding fragmentStatusBinding = activity.binding;
                     if (fragmentStatusBinding != null) {
                         ((SwitchMaterial) fragmentStatusBinding.onlineModeSwitch).setChecked(false);
                     } else {
