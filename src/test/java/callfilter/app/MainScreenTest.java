@@ -18,7 +18,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import bindings.FragmentStatusBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import callfilter.app.ui.status.StatusFragment;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,7 +112,6 @@ public class MainScreenTest {
     assertEquals(HelpDefaultApp10.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
   }
 
-  @Ignore("waits for RecentFragment (issue 5), SettingsFragment (issue 6) and NavClickListener (issues 5, 6, 9, 11)")
   @Test
   public void bottomNavigationMovesBetweenDestinationsAndForumLinkOpensBrowser() {
     MainActivity main = agreedMain();
