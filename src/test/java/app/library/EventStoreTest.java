@@ -1,4 +1,3 @@
-// Waits in src/test/pending until the multi-issue files it goes through compile; then it moves to src/test/java.
 package app.library;
 
 import static org.junit.Assert.assertArrayEquals;
