@@ -119,7 +119,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
             throw IOException()
         }
         catch (e: IOException) {
-            val appId = AppIdHelper.getAppId(context)
+            val appId = AppIdHelper.appId(context)
             var isSubscribed = false
             val prefs: SharedPreferences? = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
             if (prefs != null) {

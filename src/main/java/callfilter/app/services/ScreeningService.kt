@@ -454,7 +454,7 @@ class ScreeningService : CallScreeningService() {
         if (isSubscribed && onlineMode) {
             // The lookup URL takes the number without a leading plus.
             val number = if (phone[0].toString() == "+") phone.substring(1) else phone
-            val appId = AppIdHelper.getAppId(applicationContext)
+            val appId = AppIdHelper.appId(applicationContext)
             var url: URL
 
             val p = applicationContext.getSharedPreferences("Settings", MODE_PRIVATE)
