@@ -84,12 +84,11 @@ public final class AppIdHelper {
         return SubscriptionManager.instance;
     }
 
-    /** Takes premium away: the subscription flag and the cloud list's online and auto modes. */
+    /** Takes premium away: the subscription flag and the cloud list's online mode (mode one). */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
                 .putBoolean("isSubscribed", false)
                 .putBoolean("clOnline", false)
-                .putBoolean("clAuto", false)
                 .apply();
     }
 }

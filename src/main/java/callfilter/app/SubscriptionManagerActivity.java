@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.listeners.SubscriptionClickListener2;
 
 import helpers.AppIdHelper;
 
@@ -18,6 +19,9 @@ public final class SubscriptionManagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_subscription_manager);
         setTitle(R.string.sm_title);
         ((TextView) findViewById(R.id.textAppId)).setText(getString(R.string.sm_app_id, AppIdHelper.getAppId(this)));
+        findViewById(R.id.buttonBuySubscription).setOnClickListener(new SubscriptionClickListener2(this, 0));
+        findViewById(R.id.buttonCopyAppId).setOnClickListener(new SubscriptionClickListener2(this, 1));
+        findViewById(R.id.buttonCheckSubscription).setOnClickListener(new SubscriptionClickListener2(this, 2));
         updateSubscriptionStatus();
     }
 
