@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import app.listeners.NavClickListener;
 import app.work.AlertOverlayTouchListener;
 import callfilter.app.R;
 import channels.ChannelHelper;
@@ -70,6 +71,7 @@ public class AlertService extends Service {
         Ref.ObjectRef<View> viewRef = new Ref.ObjectRef<>();
         viewRef.element = alertView;
         alertView.setOnTouchListener(new AlertOverlayTouchListener(params, windowManager, viewRef, this));
+        alertView.findViewById(R.id.alertClose).setOnClickListener(new NavClickListener(9, this));
         windowManager.addView(alertView, params);
     }
 
