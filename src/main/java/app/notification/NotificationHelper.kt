@@ -18,7 +18,7 @@ import callfilter.app.receivers.AddBWfromNotification
 import channels.ChannelHelper
 import compat.NotificationBuilder
 import reporting.ErrorReporter
-import util.AppIdHelper
+import helpers.AppIdHelper
 import java.io.IOException
 
 /**

@@ -2,7 +2,7 @@ package app.work
 
 import android.app.job.JobParameters
 import android.util.Log
-import util.AppIdHelper
+import helpers.AppIdHelper
 import callfilter.app.services.BlockNotifierService
 import java.io.IOException
 import java.net.ConnectException

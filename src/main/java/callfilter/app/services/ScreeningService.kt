@@ -21,7 +21,7 @@ import android.telecom.CallScreeningService.CallResponse
 import android.telephony.PhoneNumberUtils
 import android.util.Log
 
-import appinfo.AppIdHelper
+import helpers.AppIdHelper
 
 import app.calls.BwDatabase
 import app.calls.BwLookupResult
