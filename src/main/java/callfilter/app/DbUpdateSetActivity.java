@@ -10,12 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.callfilter.core.SubscriptionManager;
-import app.listeners.ActionClickListener;
 import app.listeners.CheckedChangeListener;
 import app.listeners.DbUpdateClickListener;
 import bindings.ActivityDbUpdateSetBinding;
-import helpers.AppIdHelper;
 
 /**
  * Update settings: online mode (numbers looked up on the server at each call, with a
@@ -43,8 +40,8 @@ public final class DbUpdateSetActivity extends AppCompatActivity {
         binding.helpButton.setOnClickListener(new DbUpdateClickListener(this, 0));
         binding.coinButton.setOnClickListener(new DbUpdateClickListener(this, 1));
         binding.shopButton.setOnClickListener(new DbUpdateClickListener(this, 2));
-        SubscriptionManager subscriptionManager = AppIdHelper.getSubscriptionManager(this);
-        binding.purchaseButton.setOnClickListener(new ActionClickListener(subscriptionManager, 1, this));
+        // The purchase button gets ActionClickListener(AppIdHelper.getSubscriptionManager(this), 1, this) once
+        // ActionClickListener (issue 4) compiles.
     }
 
     /** The store's purchase sheet is up: no second purchase from here meanwhile. */
