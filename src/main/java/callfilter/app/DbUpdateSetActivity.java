@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.callfilter.core.SubscriptionManager;
 import app.listeners.ActionClickListener;
 import app.listeners.CheckedChangeListener;
 import app.listeners.DbUpdateClickListener;
@@ -43,8 +42,7 @@ public final class DbUpdateSetActivity extends AppCompatActivity {
         binding.helpButton.setOnClickListener(new DbUpdateClickListener(this, 0));
         binding.coinButton.setOnClickListener(new DbUpdateClickListener(this, 1));
         binding.shopButton.setOnClickListener(new DbUpdateClickListener(this, 2));
-        SubscriptionManager subscriptionManager = AppIdHelper.getSubscriptionManager(this);
-        binding.purchaseButton.setOnClickListener(new ActionClickListener(subscriptionManager, 1, this));
+        binding.purchaseButton.setOnClickListener(new ActionClickListener(AppIdHelper.getSubscriptionManager(this), 1, this));
     }
 
     /** The store's purchase sheet is up: no second purchase from here meanwhile. */
