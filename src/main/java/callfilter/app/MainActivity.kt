@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.telecom.TelecomManager
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import app.listeners.AppBarConfigHolder
+import app.listeners.NavClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /**
@@ -34,6 +36,8 @@ class MainActivity : AppCompatActivity() {
         ).setFallbackOnNavigateUpListener(fallback.config).build()
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         NavigationUI.setupWithNavController(findViewById<BottomNavigationView>(R.id.nav_view)!!, navController)
+
+        findViewById<View>(R.id.forumLink)!!.setOnClickListener(NavClickListener(3, this))
 
         if (!getSharedPreferences("agreement", MODE_PRIVATE).getBoolean("isAgreed", false)) {
             startActivity(Intent(this, HelpPrivacy::class.java))
