@@ -2,6 +2,7 @@ package callfilter.app
 
 import android.app.role.RoleManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.telecom.TelecomManager
@@ -52,6 +53,18 @@ class MainActivity : AppCompatActivity() {
                 .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, packageName)
         }
         startActivityForResult(intent, REQUEST_ACTIVATION)
+    }
+
+    /**
+     * READ_CONTACTS asked by the settings' contact switches (61, 62): a refusal tells the settings
+     * screen through CONTACTS_NOT_GRANTED, which unchecks both switches.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if ((requestCode == 61 || requestCode == 62) &&
+            (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            sendBroadcast(Intent("CONTACTS_NOT_GRANTED").setPackage(packageName))
+        }
     }
 
     companion object {
