@@ -155,7 +155,7 @@ class NavClickListener(
                     putString("text", (b.o as EditText).text.toString())
                 }
 
-                val jobScheduler = getSystemService(JOB_SCHEDULER_SERVICE)
+                val jobScheduler = getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE)
                         as JobScheduler
 
                 val serviceName = ComponentName(packageName, SendReviewService::class.java.name)
