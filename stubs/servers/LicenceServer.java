@@ -7,11 +7,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +25,7 @@ public final class LicenceServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/licence.php", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
-                received.add(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                received.add(ReviewServer.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
             }
             byte[] refused = "0".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(403, refused.length);
@@ -45,17 +43,5 @@ public final class LicenceServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static Map<String, String> parse(String form) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return fields;
     }
 }

@@ -39,7 +39,6 @@ public final class SubscriptionApi {
         if (answer.equals("1")) {
             settings.edit().putBoolean("isSubscribed", true).apply();
         } else {
-            settings.edit().putBoolean("isSubscribed", false).apply();
             AppIdHelper.getInstance(context).resetPremium(context);
         }
         return true;
