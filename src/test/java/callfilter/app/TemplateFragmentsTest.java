@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.fragment.NavHostFragment;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateFragmentsTest {
 
-  @Ignore("waits for NavClickListener (issues 5, 6, 9, 11); then take the template fragments off the list")
   @Test
   public void templateFragmentsNavigateToEachOtherWithTheirButtons() {
     int[][] graphs = {
