@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import app.notification.NotificationHelper;
 import helpers.AppIdHelper;
 
 import java.io.IOException;
@@ -39,7 +40,11 @@ public final class SubscriptionApi {
         if (answer.equals("1")) {
             settings.edit().putBoolean("isSubscribed", true).apply();
         } else {
+            boolean expired = settings.getBoolean("isSubscribed", false);
             AppIdHelper.getInstance(context).resetPremium(context);
+            if (expired) {
+                new NotificationHelper(context, 0).showSubscriptionNotice(0);
+            }
         }
         return true;
     }

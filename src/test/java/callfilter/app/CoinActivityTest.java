@@ -3,7 +3,12 @@ package callfilter.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.Map;
@@ -66,6 +71,11 @@ public class CoinActivityTest {
     assertEquals("check", licence.received.get(1).get("action"));
     assertEquals("coin", licence.received.get(1).get("token"));
     assertFalse(settings.getBoolean("isSubscribed", false));
+
+    NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification notice = shadowOf(notifications).getNotification(71);
+    Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
+    assertEquals(SubscriptionManagerActivity.class.getName(), opened.getComponent().getClassName());
   }
 
   private Map<String, String> awaitRequest() throws InterruptedException {
