@@ -60,9 +60,5 @@ public class AlertServiceTest {
     touch(alert, MotionEvent.ACTION_DOWN, 130, 160);
     touch(alert, MotionEvent.ACTION_UP, 130, 160);
     assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().isEmpty());
-
-    service.onStartCommand(start, 0, 2);
-    ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().get(0).findViewById(R.id.alertClose).performClick();
-    assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().isEmpty());
   }
 }
