@@ -35,6 +35,11 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
+    // The number database stand-in on loopback, reached through the app's server settings.
+    String host = "api2.service.example:" + new standins.DatabaseServer().start(0);
+    context.getSharedPreferences("Settings", 0).edit()
+        .putString("mainServers", host).putString("premiumServers", host).putString("deltaServers", host)
+        .putString("nsApi2Ip", "127.0.0.1").putLong("nsApi2Date", System.currentTimeMillis() + 3600_000).commit();
     String name = System.getProperty("activity", "");
     Intent intent = name.isEmpty()
         ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
