@@ -47,7 +47,7 @@ public final class ReviewServer {
         server.stop(0);
     }
 
-    static Map<String, String> parse(String form) {
+    public static Map<String, String> parse(String form) {
         Map<String, String> fields = new LinkedHashMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

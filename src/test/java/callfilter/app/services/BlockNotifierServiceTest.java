@@ -24,8 +24,6 @@ public class BlockNotifierServiceTest {
   @Before
   public void startServer() throws Exception {
     server = new ReportServer().start();
-    System.setProperty("javax.net.ssl.trustStore", ReportServer.trustStore().getPath());
-    System.setProperty("javax.net.ssl.trustStorePassword", ReportServer.PASSWORD);
   }
 
   /** Runs job 1766 as the job scheduler does and waits for it to finish. */
