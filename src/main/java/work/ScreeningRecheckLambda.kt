@@ -5,7 +5,7 @@ import callfilter.app.services.ScreeningService
 import kotlinx.coroutines.CoroutineScope
 
 /** A repeat call within four minutes: logged with count 1, without notices. */
-class ScreeningRecheckLambda(
+open class ScreeningRecheckLambda(
     private val screeningService: ScreeningService,
     private val result: PhoneCall
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,15 +2,7 @@ package work
 
 import app.calls.PhoneCall
 import callfilter.app.services.ScreeningService
-import kotlinx.coroutines.CoroutineScope
 
-/** A repeat call within four minutes (below API 29): logged with count 1, without notices. */
-class ScreeningRecheckLegacyLambda(
-    private val screeningService: ScreeningService,
-    private val result: PhoneCall
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) {
-        screeningService.logCall(result, 1)
-    }
-}
+/** A repeat call within four minutes (below API 29): logged with count 1, as ScreeningRecheckLambda does. */
+class ScreeningRecheckLegacyLambda(screeningService: ScreeningService, result: PhoneCall) :
+    ScreeningRecheckLambda(screeningService, result)

@@ -4,7 +4,7 @@ import app.calls.PhoneCall
 import callfilter.app.services.ScreeningService
 import kotlinx.coroutines.CoroutineScope
 
-class ScreeningCompletionLambda(
+open class ScreeningCompletionLambda(
     private val screeningService: ScreeningService,
     private val numberRef: String,
     private val resultRef: PhoneCall

@@ -4,7 +4,7 @@ import app.calls.PhoneCall
 import callfilter.app.services.ScreeningService
 import kotlinx.coroutines.CoroutineScope
 
-class ScreeningDisplayLambda(
+open class ScreeningDisplayLambda(
     private val screeningService: ScreeningService,
     private val resultRef: PhoneCall
 ) : suspend (CoroutineScope) -> Unit {
