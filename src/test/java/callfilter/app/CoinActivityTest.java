@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import servers.LicenceServer;
+import standins.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import servers.LicenceServer;
+import standins.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionInfoActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import servers.LicenceServer;
+import standins.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionManagerActivityTest {

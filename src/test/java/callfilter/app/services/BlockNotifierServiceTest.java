@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import standin.ReportServer;
+import standins.ReportServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockNotifierServiceTest {

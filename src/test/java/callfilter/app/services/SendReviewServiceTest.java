@@ -9,7 +9,7 @@ import android.app.job.JobParameters;
 import android.content.Context;
 import android.os.PersistableBundle;
 
-import servers.ReviewServer;
+import standins.ReviewServer;
 
 import java.lang.reflect.Constructor;
 import java.util.Map;

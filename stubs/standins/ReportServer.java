@@ -1,4 +1,4 @@
-package standin;
+package standins;
 
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -10,9 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import servers.ReviewServer;
-import standins.StandInTls;
 
 /**
  * Stand-in for the blocked-call report server (api3.report-service.example:61980, path

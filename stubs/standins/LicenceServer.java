@@ -1,4 +1,4 @@
-package servers;
+package standins;
 
 import com.sun.net.httpserver.HttpServer;
 
