@@ -40,6 +40,8 @@ public class StartApp {
     context.getSharedPreferences("Settings", 0).edit()
         .putString("mainServers", host).putString("premiumServers", host).putString("deltaServers", host)
         .putString("nsApi2Ip", "127.0.0.1").putLong("nsApi2Date", System.currentTimeMillis() + 3600_000).commit();
+    // The licence stand-in at the app's own licence address (test-hosts maps its name to loopback).
+    new standins.LicenceServer();
     String name = System.getProperty("activity", "");
     Intent intent = name.isEmpty()
         ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())

@@ -1,12 +1,15 @@
 package standins;
 
-import com.sun.net.httpserver.HttpServer;
+import api.SubscriptionApi;
 
-import java.io.IOException;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,16 +17,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the licence (subscription) server: listens on loopback only, stores every posted
- * form (action, v, app_id, token, order) and always refuses with 403 "0".
+ * Stand-in for the licence (subscription) server: an HTTPS server on loopback at the port and path
+ * of the app's SubscriptionApi.SERVER_URL, with the stand-ins' certificate (StandInTls); the app
+ * reaches its host name through the JVM's jdk.net.hosts.file. It stores every posted form (action,
+ * v, app_id, token, order) and always refuses with 403 "0".
  */
 public final class LicenceServer {
-    private final HttpServer server;
+    private final HttpsServer server;
     public final List<Map<String, String>> received = Collections.synchronizedList(new ArrayList<>());
 
-    public LicenceServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/licence.php", exchange -> {
+    public LicenceServer() throws Exception {
+        URI url = URI.create(SubscriptionApi.SERVER_URL);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url.getPort()), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(StandInTls.serverContext()));
+        server.createContext(url.getPath(), exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 received.add(ReviewServer.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
             }
@@ -34,11 +41,6 @@ public final class LicenceServer {
             }
         });
         server.start();
-    }
-
-    /** The address to put in the app's "licenceServer" setting. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/licence.php";
     }
 
     public void stop() {

@@ -15,7 +15,7 @@ import javax.net.ssl.SSLContext;
  */
 public final class StandInTls {
     public static final String NAMES =
-            "dns:api2.service.example,dns:api.regional.example,dns:api3.service.example,dns:api3.report-service.example,dns:localhost,ip:127.0.0.1";
+            "dns:api2.service.example,dns:api.regional.example,dns:api3.service.example,dns:api3.report-service.example,dns:api4.licence-service.example,dns:localhost,ip:127.0.0.1";
     private static final String PASSWORD = "standin";
     private static SSLContext context;
 

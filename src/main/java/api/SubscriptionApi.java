@@ -17,11 +17,10 @@ import okhttp3.Response;
 /**
  * Client of the licence server. It checks the stored subscription (token and order), sends new
  * store purchases and coin orders. The server answers "1" for a valid licence; any other answer
- * is a refusal, which takes premium away. A server that cannot be reached changes nothing. The
- * "licenceServer" setting may point it at another address.
+ * is a refusal, which takes premium away. A server that cannot be reached changes nothing.
  */
 public final class SubscriptionApi {
-    public static final String SERVER_URL = "https://api2.service.example:61984/licence.php";
+    public static final String SERVER_URL = "https://api4.licence-service.example:61984/licence.php";
     public final Context context;
     public final int apiVersion;
 
@@ -32,7 +31,11 @@ public final class SubscriptionApi {
 
     /** Blocking. Returns false when the server could not be reached, true when it answered. */
     public boolean checkSubscription(int apiVersion, String token, String order) {
-        String answer = post(apiVersion, "check", token, order);
+        return decide(post(apiVersion, "check", token, order));
+    }
+
+    /** Acts on the server's answer to a check or an order; false when there was none. */
+    private boolean decide(String answer) {
         if (answer == null) {
             return false;
         }
@@ -63,9 +66,9 @@ public final class SubscriptionApi {
         }).start();
     }
 
-    /** Sends an order on a background thread; the next check decides about premium. */
+    /** Sends an order on a background thread; the server's answer decides as a check does. */
     public static void submitOrder(SubscriptionApi api, String token, String orderId) {
-        new Thread(() -> api.post(api.apiVersion, "order", token, orderId)).start();
+        new Thread(() -> api.decide(api.post(api.apiVersion, "order", token, orderId))).start();
     }
 
     /** The server's answer, "" for a non-200 reply, or null when the server was not reached. */
@@ -77,8 +80,7 @@ public final class SubscriptionApi {
                 .add("token", token)
                 .add("order", order)
                 .build();
-        String url = context.getSharedPreferences("Settings", 0).getString("licenceServer", SERVER_URL);
-        Request request = new Request.Builder().url(url).post(body).build();
+        Request request = new Request.Builder().url(SERVER_URL).post(body).build();
         OkHttpClient client = new OkHttpClient.Builder().build();
         try (Response response = client.newCall(request).execute()) {
             return response.code() == 200 ? response.body().string().trim() : "";

@@ -84,11 +84,12 @@ public final class AppIdHelper {
         return SubscriptionManager.instance;
     }
 
-    /** Takes premium away: the subscription flag and the cloud list's online mode (mode one). */
+    /** Takes premium away: the subscription flag and the cloud list's modes one and two. */
     public final void resetPremium(Context context) {
         context.getSharedPreferences("Settings", 0).edit()
                 .putBoolean("isSubscribed", false)
                 .putBoolean("clOnline", false)
+                .putBoolean("clAuto", false)
                 .apply();
     }
 }

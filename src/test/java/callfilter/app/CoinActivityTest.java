@@ -32,7 +32,6 @@ public class CoinActivityTest {
   public void startLicenceServer() throws Exception {
     licence = new LicenceServer();
     settings = RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0);
-    settings.edit().putString("licenceServer", licence.url()).commit();
   }
 
   @After
@@ -55,7 +54,7 @@ public class CoinActivityTest {
   }
 
   @Test
-  public void wellFormedIdIsStoredSubmittedAndTakenAwayByTheNextCheck() throws Exception {
+  public void wellFormedIdIsSubmittedAndTheRefusedOrderTakesPremiumAwayWithTheExpiryNotice() throws Exception {
     String orderId = "GPA.1234-5678-9012-34567";
     CoinActivity activity = enter(orderId);
     assertEquals(activity.getString(R.string.coin_id_enteres_and_saved), activity.binding.statusText.getText().toString());
@@ -64,15 +63,12 @@ public class CoinActivityTest {
     Map<String, String> sent = awaitRequest();
     assertEquals("order", sent.get("action"));
     assertEquals(orderId, sent.get("order"));
-    assertTrue(settings.getBoolean("isSubscribed", false));
-
-    Robolectric.buildActivity(SubscriptionManagerActivity.class).setup().get()
-        .findViewById(R.id.buttonCheckSubscription).performClick();
-    assertEquals("check", licence.received.get(1).get("action"));
-    assertEquals("coin", licence.received.get(1).get("token"));
-    assertFalse(settings.getBoolean("isSubscribed", false));
 
     NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+    for (int i = 0; i < 100 && shadowOf(notifications).getNotification(71) == null; i++) {
+      Thread.sleep(50);
+    }
+    assertFalse(settings.getBoolean("isSubscribed", true));
     Notification notice = shadowOf(notifications).getNotification(71);
     Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
     assertEquals(SubscriptionManagerActivity.class.getName(), opened.getComponent().getClassName());

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.LicenceServer;
@@ -46,8 +45,6 @@ public class SubscriptionInfoActivityTest {
     BillingClientImpl.givenProducts.clear();
     BillingClientImpl.lastFlow = null;
     licence = new LicenceServer();
-    RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit()
-        .putString("licenceServer", licence.url()).commit();
   }
 
   @After

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import helpers.AppIdHelper;
 
@@ -31,8 +32,6 @@ public class SubscriptionManagerActivityTest {
   @Before
   public void startLicenceServer() throws Exception {
     licence = new LicenceServer();
-    RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit()
-        .putString("licenceServer", licence.url()).commit();
   }
 
   @After
@@ -62,12 +61,16 @@ public class SubscriptionManagerActivityTest {
   }
 
   @Test
-  public void checkAgainstRefusingServerLeavesPremiumOff() {
+  public void refusedCheckTakesPremiumAndBothCloudListModesAway() {
+    SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0);
+    settings.edit().putBoolean("clOnline", true).putBoolean("clAuto", true).commit();
     SubscriptionManagerActivity activity = Robolectric.buildActivity(SubscriptionManagerActivity.class).setup().get();
     activity.findViewById(R.id.buttonCheckSubscription).performClick();
     assertEquals("check", licence.received.get(0).get("action"));
     assertEquals("Premium is not active", ShadowToast.getTextOfLatestToast());
-    assertFalse(activity.getSharedPreferences("Settings", 0).getBoolean("isSubscribed", false));
+    assertFalse(settings.getBoolean("isSubscribed", false));
+    assertFalse(settings.getBoolean("clOnline", true));
+    assertFalse(settings.getBoolean("clAuto", true));
 
     licence.stop();
     activity.findViewById(R.id.buttonCheckSubscription).performClick();
