@@ -87,7 +87,7 @@ public final class AskClickListener implements View.OnClickListener {
                 final String phone = activity.getIntent().getStringExtra("phone");
                 final Intent wlActivity = new Intent(activity, addBWActivity.class);
                 wlActivity.putExtra("phone", phone);
-                wlActivity.putExtra("type", 1);
+                wlActivity.putExtra("type", 2);
                 activity.startActivity(wlActivity);
                 return;
             }

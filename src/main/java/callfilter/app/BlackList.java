@@ -1,6 +1,5 @@
 package callfilter.app;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +18,8 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * The black list (extra "type" 1) or the white list (type 2): the entries of that type, newest
- * first. Swipe refresh and the return of the entry form (request code 86) reload the list.
+ * first. Swipe refresh and each return to the screen (after adding or editing an entry) reload
+ * the list.
  */
 public final class BlackList extends AppCompatActivity {
     public static final int CLASS_INIT = 0;
@@ -39,14 +39,11 @@ public final class BlackList extends AppCompatActivity {
         refresher = new RecentCallMenuListener(entries, new BwDatabase(this), type, this);
         bind.swipeLayout.setOnRefreshListener(refresher);
         bind.addButton.setOnClickListener(new ActionClickListener(this, 0, type));
-        refresher.onRefresh();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 86) {
-            refresher.onRefresh();
-        }
+    protected void onResume() {
+        super.onResume();
+        refresher.onRefresh();
     }
 }

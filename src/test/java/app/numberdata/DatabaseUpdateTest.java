@@ -74,7 +74,9 @@ public class DatabaseUpdateTest {
         assertEquals("0", search("zzdata", "db79161.zdata", "79161111111"));
         assertEquals(4, main.getInt("dbSize", 0));
         assertTrue(main.getLong("MainUpdateTime", 0) > 0);
-        assertTrue(b.textStatus.getText().toString().startsWith(context.getString(R.string.sAutoUpdateLoading)));
+        String off = context.getString(R.string.sStatusSecOff);
+        StandInServer.await(() -> off.equals(b.textStatus.getText().toString()));
+        assertEquals(off, b.textStatus.getText().toString());
         assertEquals(four, b.textDbSize.getText().toString());
         assertEquals(context.getString(R.string.lastSync) + " " + main.getString("dbUpdateDate", ""),
                 b.textLastSync.getText().toString());
@@ -88,12 +90,13 @@ public class DatabaseUpdateTest {
     }
 
     @Test
-    public void unreachableServerSaysNoInternetAndGivesTheButtonBack() throws Exception {
+    public void unreachableServerGivesTheButtonBackAndTheProtectionLine() throws Exception {
         StandInServer.pointAt("api2.service.example:1");
         FragmentStatusBinding b = tapUpdate();
-        StandInServer.await(() -> !y_2.a && b.updateButton.isEnabled());
+        String off = context.getString(R.string.sStatusSecOff);
+        StandInServer.await(() -> !y_2.a && b.updateButton.isEnabled() && off.equals(b.textStatus.getText().toString()));
 
-        assertEquals(context.getString(R.string.no_internet), b.textStatus.getText().toString());
+        assertEquals(off, b.textStatus.getText().toString());
         assertTrue(b.updateButton.isEnabled());
     }
 

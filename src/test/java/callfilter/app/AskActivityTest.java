@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
   private static final String PHONE = "+79161234567";
+  private static final String OTHER = "+79167654321";
   private final Context context = RuntimeEnvironment.getApplication();
 
   private Intent click(AskActivity activity, int id) {
@@ -38,16 +39,18 @@ public class AskActivityTest {
     assertEquals(PHONE, negative.getStringExtra("phone"));
     assertEquals(addReview_positive.class.getName(),
         click(activity, R.id.askPositiveButton).getComponent().getClassName());
-    Intent white = click(activity, R.id.askWhiteButton);
-    assertEquals(addBWActivity.class.getName(), white.getComponent().getClassName());
-    assertEquals(PHONE, white.getStringExtra("phone"));
-    assertEquals(1, white.getIntExtra("type", 0));
     assertEquals(MainActivity.class.getName(),
         click(activity, R.id.askMainButton).getComponent().getClassName());
+    Intent white = click(activity, R.id.askWhiteButton);
+    assertEquals(PHONE, white.getStringExtra("phone"));
+    Robolectric.buildActivity(addBWActivity.class, white).setup().get().binding.buttonAdd.performClick();
+    assertEquals(2, new BwDatabase(context).findEntry(context, PHONE, false).status);
 
-    activity.findViewById(R.id.askBlockButton).performClick();
-    assertEquals(1, new BwDatabase(context).findEntry(context, PHONE, false).status);
-    assertTrue(activity.isFinishing());
+    AskActivity other = Robolectric.buildActivity(AskActivity.class,
+        new Intent(context, AskActivity.class).putExtra("phone", OTHER)).setup().get();
+    other.findViewById(R.id.askBlockButton).performClick();
+    assertEquals(1, new BwDatabase(context).findEntry(context, OTHER, false).status);
+    assertTrue(other.isFinishing());
   }
 
   @Test

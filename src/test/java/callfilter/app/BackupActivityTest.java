@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import app.calls.BwDatabase;
 import app.calls.BwEntry;
 import java.io.File;
@@ -75,7 +76,7 @@ public class BackupActivityTest {
     new BwDatabase(activity).addToBlacklist(new BwEntry(1, "222", "later", null), activity);
     activity.getSharedPreferences("Settings", 0).edit().putBoolean("useMasks", false).commit();
 
-    File junk = new File(activity.getCacheDir(), "junk.gzz");
+    File junk = new File(archive().getParentFile(), "junk.gzz");
     try (FileOutputStream out = new FileOutputStream(junk)) {
       out.write("not an archive".getBytes());
     }
@@ -94,6 +95,7 @@ public class BackupActivityTest {
     activity.findViewById(R.id.buttonOpenBackup).performClick();
     Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    Uri picked = FileProvider.getUriForFile(activity, "callfilter.app.provider", file);
+    shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
   }
 }

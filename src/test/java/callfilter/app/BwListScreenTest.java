@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,8 +47,16 @@ public class BwListScreenTest {
     return Robolectric.buildActivity(addBWActivity.class, extras.setClass(context, addBWActivity.class)).setup().get();
   }
 
+  private ActivityController<BlackList> shown;
+
   private BlackList openList(int type) {
-    return Robolectric.buildActivity(BlackList.class, new Intent(context, BlackList.class).putExtra("type", type)).setup().get();
+    shown = Robolectric.buildActivity(BlackList.class, new Intent(context, BlackList.class).putExtra("type", type)).setup();
+    return shown.get();
+  }
+
+  /** The list screen comes back to the front when the form closes. */
+  private void comeBack() {
+    shown.pause().stop().restart().start().resume();
   }
 
   /** Lays the list out and returns the holder of row i. */
@@ -128,7 +136,7 @@ public class BwListScreenTest {
     assertEquals(1, black.size());
     assertEquals(new BwEntry(1, "+1555**", "Spam", null), black.get(0));
     assertEquals(0, new BwDatabase(context).listByType(2).size());
-    shadowOf(list).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+    comeBack();
     assertEquals("+1555**", row(list, 0).phoneField.getText().toString());
   }
 
@@ -148,6 +156,8 @@ public class BwListScreenTest {
     assertEquals(context.getString(R.string.sBwSavedToast), ShadowToast.getTextOfLatestToast());
     assertEquals(new BwEntry(1, "111", "New", null), new BwDatabase(context).listByType(1).get(0));
     assertEquals("New", ((PhoneCall) new RecentCallsDatabase(context).listByPhone("111").get(0)).company);
+    comeBack();
+    assertEquals("New", row(list, 0).nameField.getText().toString());
   }
 
   @Test

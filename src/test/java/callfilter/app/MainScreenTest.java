@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,13 @@ public class MainScreenTest {
         .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
   }
 
-  private MainActivity agreedMain() {
+  private ActivityController<MainActivity> agreedScreen() {
     context.getSharedPreferences("agreement", 0).edit().putBoolean("isAgreed", true).commit();
-    return Robolectric.buildActivity(MainActivity.class).setup().get();
+    return Robolectric.buildActivity(MainActivity.class).setup();
+  }
+
+  private MainActivity agreedMain() {
+    return agreedScreen().get();
   }
 
   private static FragmentStatusBinding status(MainActivity main) {
@@ -62,35 +67,37 @@ public class MainScreenTest {
   }
 
   @Test
-  public void statusShowsRoleTimerAndCountsFromPreferences() {
+  public void statusShowsRoleTimerAndCountsFromPreferencesAgainWhenResumed() {
     context.getSharedPreferences("Main", 0).edit().putInt("blockCounter", 7).putInt("dbSize", 0)
         .putString("dbUpdateDate", "01.02.2026 10:00").commit();
-    FragmentStatusBinding off = status(agreedMain());
-    assertEquals(context.getString(R.string.sStatusSecOff), off.textStatus.getText().toString());
-    assertEquals(Color.parseColor("#cf0000"), off.textStatus.getCurrentTextColor());
-    assertEquals(View.VISIBLE, off.imageStatusDisable.getVisibility());
-    assertEquals(View.VISIBLE, off.activateView.getVisibility());
-    assertEquals(View.GONE, off.disableTimer.getVisibility());
-    assertEquals(context.getString(R.string.callsBlocked) + " 7", off.blockedNums.getText().toString());
-    assertEquals(Color.RED, off.updateStatus.getCurrentTextColor());
-    assertEquals(View.VISIBLE, off.updateStatus.getVisibility());
-    assertEquals(context.getString(R.string.lastSync) + " 01.02.2026 10:00", off.lastUpdate.getText().toString());
+    context.getSharedPreferences("Settings", 0).edit()
+        .putLong("disable", System.currentTimeMillis() + 90 * 60_000 + 30_000).commit();
+    ActivityController<MainActivity> screen = agreedScreen();
+    FragmentStatusBinding b = status(screen.get());
+    assertEquals(context.getString(R.string.sStatusSecOff), b.textStatus.getText().toString());
+    assertEquals(Color.parseColor("#cf0000"), b.textStatus.getCurrentTextColor());
+    assertEquals(View.VISIBLE, b.imageStatusDisable.getVisibility());
+    assertEquals(View.VISIBLE, b.activateView.getVisibility());
+    assertEquals(context.getString(R.string.sStatusSecDisabledTimer) + " 1 " + context.getString(R.string.sStatusHours)
+        + " 30 " + context.getString(R.string.sStatusMins), b.disableTimer.getText().toString());
+    assertEquals(View.VISIBLE, b.disableTimer.getVisibility());
+    assertEquals(context.getString(R.string.callsBlocked) + " 7", b.blockedNums.getText().toString());
+    assertEquals(Color.RED, b.updateStatus.getCurrentTextColor());
+    assertEquals(View.VISIBLE, b.updateStatus.getVisibility());
+    assertEquals(context.getString(R.string.lastSync) + " 01.02.2026 10:00", b.lastUpdate.getText().toString());
 
     RoleManager roles = context.getSystemService(RoleManager.class);
     shadowOf(roles).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
     shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
-    context.getSharedPreferences("Settings", 0).edit()
-        .putLong("disable", System.currentTimeMillis() + 90 * 60_000 + 30_000).commit();
+    context.getSharedPreferences("Settings", 0).edit().putLong("disable", 0).commit();
     context.getSharedPreferences("Main", 0).edit().putInt("dbSize", 1234).commit();
-    FragmentStatusBinding on = status(agreedMain());
-    assertEquals(context.getString(R.string.sStatusSecOn), on.textStatus.getText().toString());
-    assertEquals(View.VISIBLE, on.imageStatus.getVisibility());
-    assertEquals(View.INVISIBLE, on.activateView.getVisibility());
-    assertEquals(context.getString(R.string.sStatusSecDisabledTimer) + " 1 " + context.getString(R.string.sStatusHours)
-        + " 30 " + context.getString(R.string.sStatusMins), on.disableTimer.getText().toString());
-    assertEquals(View.VISIBLE, on.disableTimer.getVisibility());
-    assertEquals(context.getString(R.string.dbSize) + " 1234", on.dbSize.getText().toString());
-    assertEquals(View.GONE, on.updateStatus.getVisibility());
+    screen.pause().resume(); // back from the role request, granted
+    assertEquals(context.getString(R.string.sStatusSecOn), b.textStatus.getText().toString());
+    assertEquals(View.VISIBLE, b.imageStatus.getVisibility());
+    assertEquals(View.INVISIBLE, b.activateView.getVisibility());
+    assertEquals(View.GONE, b.disableTimer.getVisibility());
+    assertEquals(context.getString(R.string.dbSize) + " 1234", b.dbSize.getText().toString());
+    assertEquals(View.GONE, b.updateStatus.getVisibility());
   }
 
   @Test

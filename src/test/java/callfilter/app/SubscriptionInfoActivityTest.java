@@ -82,7 +82,7 @@ public class SubscriptionInfoActivityTest {
     assertEquals("p1y", activity.selectedPlan);
 
     b.button50.performClick();
-    assertEquals(activity.getString(R.string.helpus_toast_gp_not_connected), ShadowToast.getTextOfLatestToast());
+    assertEquals(activity.getString(R.string.helpus_toast_error_with_code) + "-1", ShadowToast.getTextOfLatestToast());
 
     giveMonthlyProduct();
     swipe(b.rootView);

@@ -26,8 +26,8 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public BillingClientImpl billingClient;
     public n_2 productDetails;
     public int queryState;
-    public String offerToken;
-    public String secondaryOfferToken;
+    public String offerToken = "";
+    public String secondaryOfferToken = "";
 
     public final ProductDetailsParser detailsParser = new ProductDetailsParser(this);
 

@@ -381,7 +381,6 @@ class ScreeningService : CallScreeningService() {
                     pCall.type = "1"
                     pCall.typeData = "1091"
                     notifyBlocked(pCall)
-                    incrementBlockCounter()
                     logCall(pCall, 0)
                 } else {
                     logCall(pCall, 1)

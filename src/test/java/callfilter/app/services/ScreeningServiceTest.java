@@ -116,12 +116,12 @@ public class ScreeningServiceTest {
   }
 
   @Test
-  public void blackListedNumberIsRejectedNotifiedCountedAndLoggedOnce() {
+  public void blackListedNumberIsRejectedNotifiedAndLoggedOnceWithoutCounting() {
     new BwDatabase(context).addToBlacklist(new BwEntry(1, PHONE, "Spam Inc", null), context);
     CallResponse first = screen(PHONE);
     assertTrue(first.getDisallowCall() && first.getRejectCall());
     assertNotNull(shadowOf(notifications).getNotification(1));
-    assertEquals(1, blockCounter());
+    assertEquals(0, blockCounter());
     assertEquals(List.of("1/0"), logged(PHONE));
 
     notifications.cancelAll();

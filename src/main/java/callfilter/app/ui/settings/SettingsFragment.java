@@ -76,6 +76,13 @@ public final class SettingsFragment extends Fragment {
 		return until != null;
 	}
 
+	/** The disable button's label follows isDisabled() again when the screen comes back. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		binding.button26.setText(getString(isDisabled() ? R.string.sSettingsTurnOnSec : R.string.sSettingsDisableSec));
+	}
+
 	/**
 	 * Stores the hidden-number choice under "blockHiddenSet". With no context the value is dropped
 	 * without notice.

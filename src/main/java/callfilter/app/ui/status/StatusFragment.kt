@@ -132,6 +132,12 @@ class StatusFragment : Fragment() {
         _binding.refreshButton.setOnClickListener(StatusClickListener(this, 3))
     }
 
+    /** Fills the views again when the screen comes back, after an update or the role request. */
+    override fun onResume() {
+        super.onResume()
+        view?.let { onViewCreated(it, null) }
+    }
+
     /**
      * Inflates fragment_status and requires every listed view to exist before building the
      * binding.

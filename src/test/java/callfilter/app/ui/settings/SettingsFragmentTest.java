@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +34,14 @@ import callfilter.app.R;
 public class SettingsFragmentTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final SharedPreferences settings = app.getSharedPreferences("Settings", 0);
+  private ActivityController<MainActivity> screen;
   private MainActivity host;
 
   /** The main screen, moved to its Settings destination. */
   private void start() {
     app.getSharedPreferences("agreement", 0).edit().putBoolean("isAgreed", true).commit();
-    host = Robolectric.buildActivity(MainActivity.class).setup().get();
+    screen = Robolectric.buildActivity(MainActivity.class).setup();
+    host = screen.get();
     ((NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main))
         .getNavController().navigate(R.id.navigation_settings);
     shadowOf(Looper.getMainLooper()).idle();
@@ -118,6 +121,11 @@ public class SettingsFragmentTest {
 
   @Test
   public void disableProtectionForHoursThenTurnItBackOn() {
+    start();
+    Button button = host.findViewById(R.id.button26);
+    assertEquals(app.getString(R.string.sSettingsDisableSec), button.getText().toString());
+    click(R.id.button26);
+    assertEquals(".DisableSecurityActivity", nextStarted());
     int[] buttons = {R.id.buttonDisable1, R.id.buttonDisable3, R.id.buttonDisable8, R.id.buttonDisable24,
         R.id.buttonDisable48};
     int[] hours = {1, 3, 8, 24, 48};
@@ -129,8 +137,7 @@ public class SettingsFragmentTest {
       assertTrue(since >= before && since <= System.currentTimeMillis());
       assertTrue(activity.isFinishing());
     }
-    start();
-    Button button = host.findViewById(R.id.button26);
+    screen.pause().resume(); // back from the disable screen
     assertEquals(app.getString(R.string.sSettingsTurnOnSec), button.getText().toString());
     click(R.id.button26);
     assertEquals(0L, settings.getLong("disable", -1));
