@@ -28,7 +28,7 @@ public class AutoUpdateTest {
     @Rule public StandInServer stand = new StandInServer();
 
     @Test
-    public void periodicJobUpdatesFilesAndCloudListOrAsksForRescheduleWhileBusy() throws Exception {
+    public void periodicJobUpdatesFilesButNotAnUnpaidUsersCloudListOrAsksForRescheduleWhileBusy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("Settings", 0).edit().putBoolean("clAuto", true).putString("clName", "collectors").commit();
         AutoUpdateService service = Robolectric.setupService(AutoUpdateService.class);
@@ -42,12 +42,12 @@ public class AutoUpdateTest {
         assertFalse(new File(context.getFilesDir(), "zzdata/ccounter.dat").exists());
 
         y_2.a = false;
-        File list = OfflineLookup.Companion.listFile(context);
         service.onStartJob(params);
-        StandInServer.await(list::exists);
-        assertFalse(shadow.getIsRescheduleNeeded());
+        StandInServer.await(() -> !shadow.getIsRescheduleNeeded());
         assertEquals(4, context.getSharedPreferences("Main", 0).getInt("dbSize", 0));
         assertTrue(new File(context.getFilesDir(), "zzdata/db79161.zdata").exists());
-        assertEquals("7", new OfflineLookup(context, 2).lookup("79001234567", "collectors").type);
+        // cloud-list mode two is premium: without a subscription the job takes it away
+        assertFalse(context.getSharedPreferences("Settings", 0).getBoolean("clAuto", true));
+        assertFalse(OfflineLookup.Companion.listFile(context).exists());
     }
 }
