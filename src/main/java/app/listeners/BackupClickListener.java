@@ -15,7 +15,6 @@ import callfilter.app.R;
 import app.calls.BwDatabase;
 import app.calls.RecentCallsDatabase;
 
-import text.StringUtils;
 import reporting.ErrorReporter;
 import checks.NullChecks;
 
@@ -24,8 +23,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
