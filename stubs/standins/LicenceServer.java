@@ -5,12 +5,9 @@ import api.SubscriptionApi;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,16 +27,7 @@ public final class LicenceServer {
         URI url = URI.create(SubscriptionApi.SERVER_URL);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), url.getPort()), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(StandInTls.serverContext()));
-        server.createContext(url.getPath(), exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                received.add(ReviewServer.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-            }
-            byte[] refused = "0".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(403, refused.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(refused);
-            }
-        });
+        server.createContext(url.getPath(), ReviewServer.storeAndAnswer(received, () -> 403, "0"));
         server.start();
     }
 

@@ -3,10 +3,8 @@ package standins;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,14 +29,7 @@ public final class ReportServer {
     public ReportServer start() throws Exception {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(StandInTls.serverContext()));
-        server.createContext("/secureRecieverv1.php", exchange -> {
-            forms.add(ReviewServer.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            byte[] answer = "OK".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
+        server.createContext("/secureRecieverv1.php", ReviewServer.storeAndAnswer(forms, () -> status, "OK"));
         server.start();
         return this;
     }

@@ -1,5 +1,6 @@
 package standins;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -14,6 +15,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 /**
  * Stand-in for the review upload server: listens on loopback only, stores every posted review
@@ -25,17 +27,22 @@ public final class ReviewServer {
 
     public ReviewServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/review", exchange -> {
+        server.createContext("/review", storeAndAnswer(received, () -> 200, "OK"));
+        server.start();
+    }
+
+    /** A handler of the stand-ins: stores each posted form in received, answers status() with text. */
+    static HttpHandler storeAndAnswer(List<Map<String, String>> received, IntSupplier status, String text) {
+        return exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 received.add(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
             }
-            byte[] ok = "OK".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, ok.length);
+            byte[] answer = text.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status.getAsInt(), answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(ok);
+                out.write(answer);
             }
-        });
-        server.start();
+        };
     }
 
     /** The address to put in the app's "reviewServer" setting. */
