@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.listeners.CallButtonListener
 
-/** Template screen that no activity or graph shows; its button is CallButtonListener(2), which does nothing. */
+/** Template screen in no activity or graph; its button is CallButtonListener(2), which does nothing. */
 class FirstFragment : Fragment(R.layout.fragment_first) {
 
     companion object {
