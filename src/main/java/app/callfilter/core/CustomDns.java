@@ -39,11 +39,10 @@ public final class CustomDns implements Dns {
         SharedPreferences sharedPreferences = context.getSharedPreferences("Settings", 0);
 
         // Preference keys holding the cached address and its expiry time
-        String ipKey = "nsIp";
-        String dateKey = "nsDate";
+        String ipKey = "nsIp" + hostName;
+        String dateKey = "nsDate" + hostName;
 
-        // Only these three hosts get their own keys. All other hosts share nsIp/nsDate, so two
-        // such hosts overwrite each other's cached address.
+        // These three hosts have keys of their own names; any other host's keys end with its name.
         switch (hostName) {
             case "api.regional.example":
                 dateKey = "nsApiSkDate";
@@ -111,7 +110,7 @@ public final class CustomDns implements Dns {
                 editor.apply();
             }
 
-            Log.d("CallFilter", "DNSr: " + hostName + " " + nsIp);
+            Log.d("CallFilter", "DNSr: " + hostName + " " + server.getHostAddress());
             inetAddress = server;
         }
 
