@@ -70,6 +70,7 @@ public final class BwDatabase extends SQLiteOpenHelper {
       contentValues2.put("type_data", typeData);
       // Updates every recent call stored with exactly this phone.
       recentCallsDatabase.getWritableDatabase().update("RecentCalls", contentValues2, "phone=?", new String[]{phone});
+      recentCallsDatabase.close();
       return true;
     }
     Toast.makeText(context, context.getString(R.string.sErrorAddToList), 0).show();
@@ -109,7 +110,8 @@ public final class BwDatabase extends SQLiteOpenHelper {
           // At most 1000 masks are examined.
           maskCursor = db.rawQuery("SELECT  * FROM bwDB WHERE phone LIKE '%*' LIMIT 1000", null);
         } catch (SQLiteException e) {
-          db.execSQL("SELECT  * FROM bwDB WHERE phone LIKE '%*' LIMIT 1000");
+          cursor.close();
+          db.close();
           return result;
         }
         // A mask ends with '*'; the part before it must be a prefix of the number
@@ -126,6 +128,8 @@ public final class BwDatabase extends SQLiteOpenHelper {
                 String who2 = maskCursor.getString(maskCursor.getColumnIndex("name"));
                 NullChecks.checkNotNullExpressionValue(who2, "cursor.getString(cursor.getColumnIndex(\"name\"))");
                 maskCursor.close();
+                cursor.close();
+                db.close();
                 return new BwLookupResult(who2, i2);
               }
             }
@@ -152,7 +156,6 @@ public final class BwDatabase extends SQLiteOpenHelper {
     try {
       cursor = db.rawQuery(listQuery, null);
     } catch (SQLiteException e) {
-      db.execSQL(listQuery);
       return new ArrayList<>();
     }
 

@@ -64,7 +64,6 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
     try {
       cursor = db.rawQuery(selectQuery, new String[]{number});
     } catch (SQLiteException e) {
-      db.execSQL(selectQuery, new Object[]{number});
       return new ArrayList<>();
     }
     if (cursor.moveToFirst()) {
@@ -112,7 +111,6 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
     try {
       cursor = db.rawQuery(str, null);
     } catch (SQLiteException e) {
-      db.execSQL(str);
       return new ArrayList<>();
     }
 

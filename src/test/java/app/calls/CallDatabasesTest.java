@@ -86,6 +86,12 @@ public class CallDatabasesTest {
     PhoneCall updated = (PhoneCall) recent.listByPhone("1").get(1);
     assertEquals("A", updated.company);
     assertEquals("709", updated.typeData);
+
+    // a failed query gives an empty list
+    recent.getWritableDatabase().execSQL("DROP TABLE RecentCalls");
+    recent.close();
+    assertTrue(recent.listByPhone("1").isEmpty());
+    assertTrue(recent.listRecent(0).isEmpty());
   }
 
   @Test
