@@ -86,6 +86,15 @@ public class SettingsFragmentTest {
     click(R.id.switchIgnoreContacts);
     click(R.id.switchShowContacts);
     assertTrue(settings.getBoolean("ignoreContacts", false) && settings.getBoolean("showContacts", false));
+
+    // a settings view made anew listens for the refusal once
+    androidx.navigation.NavController nav = ((NavHostFragment) host.getSupportFragmentManager()
+        .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
+    nav.navigate(R.id.navigation_status);
+    nav.navigate(R.id.navigation_settings);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+        .filter(r -> r.intentFilter.hasAction("CONTACTS_NOT_GRANTED")).count());
   }
 
   @Test
