@@ -110,5 +110,7 @@ public class DatabaseUpdateTest {
         assertNotNull(dialog);
         assertEquals(context.getString(R.string.noUpdateModalTitle),
                 ((TextView) dialog.findViewById(context.getResources().getIdentifier("alertTitle", "id", "android"))).getText().toString());
+        // nothing is recorded, so the next update tries the full archive again
+        assertFalse(main.contains("dbSize") || main.contains("MainUpdateTime"));
     }
 }

@@ -203,10 +203,9 @@ class DatabaseUpdater(
 
                 if (!response.isSuccessful) throw IOException("Unexpected code $response")
 
-                val fos = FileOutputStream("$downloadedPath$downloadedFile")
-
-                fos.write(response.body!!.bytes())
-                fos.close()
+                FileOutputStream("$downloadedPath$downloadedFile").use { fos ->
+                    fos.write(response.body!!.bytes())
+                }
 
                 val output = File(unzippedPath, fileShortName)
                 if (!output.exists()) output.mkdirs()
@@ -214,6 +213,7 @@ class DatabaseUpdater(
                 AppIdHelper.unzip(downloadedPath, downloadedFile, "$unzippedPath$fileShortName/")
 
                 var allowed = 0
+                var counterRead = true
 
                 try {
                     allowed = File("$unzippedPath$fileShortName/ccounter.dat")
@@ -226,6 +226,7 @@ class DatabaseUpdater(
                     )}
                     allowed = 0
                     y_2.a = false
+                    counterRead = false
                 }
 
                 val db = File("$downloadedPath$downloadedFile")
@@ -233,9 +234,10 @@ class DatabaseUpdater(
                 if (db.exists()) db.delete()
 
                 y_2.a = false
-                saveDbInfo(allowed)
+                // A failed update keeps the stored size and full-update time, so the next update retries.
+                if (counterRead) saveDbInfo(allowed)
                 refreshStatus()
-                if (mainFull) {
+                if (mainFull && counterRead) {
                     val updateTime = System.currentTimeMillis() / 1000
                     with(context.getSharedPreferences("Main", Context.MODE_PRIVATE).edit()) {
                         this?.putLong("MainUpdateTime", updateTime)
@@ -257,6 +259,8 @@ class DatabaseUpdater(
         } catch (e: Exception) {
             Log.d("CallFilter", "not OK! Exception")
             onUpdateFailed()
+        } finally {
+            File("$downloadedPath$downloadedFile").delete()
         }
     }
 
