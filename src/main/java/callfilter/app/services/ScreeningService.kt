@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import lookup.OfflineLookup
@@ -517,7 +518,7 @@ class ScreeningService : CallScreeningService() {
             // A usable answer has at least three characters. The first picks the type (1 stays,
             // anything else becomes 5), the middle is replaced by 9 and the third is kept, so
             // "305" gives type 5 with typeData "395" and "109" gives type 1 with "199".
-            if (label != "0" && label != "-1") {
+            if (label != "0" && label != "-1" && label.length >= 3) {
                 var type = label[0].toString()
                 if (type != "1") type = "5"
                 label = label[0].toString() + "9" + label[2]
@@ -574,6 +575,8 @@ class ScreeningService : CallScreeningService() {
                 } else {
                     PhoneCall(phone, "0", "0", "0", "0", "0")
                 }
+                callsDBcursor?.close()
+                dbh.close()
 
                 // A cached type other than "0" is used as is, and the file lookups are skipped.
                 if (dbCall.type != "0") {
@@ -701,10 +704,13 @@ class ScreeningService : CallScreeningService() {
                     if (typeNum == "1" || typeNum == "7") {
                         respondToCall(callDetails, rejectCallResponse())
                     } else {
-                        // Blocks this thread for 2000 ms before the alert and the response.
-                        Thread.sleep(2000)
-                        alertAndRespond(callDetails, label, 5)
-                        respondToCall(callDetails, allowCallResponse())
+                        // Answers after 2000 ms without holding this thread, so the recheck task
+                        // runs first.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            delay(2000)
+                            alertAndRespond(callDetails, label, 5)
+                            respondToCall(callDetails, allowCallResponse())
+                        }
                     }
                 }
             }
@@ -732,9 +738,11 @@ class ScreeningService : CallScreeningService() {
                 if (typeNum == "1" || typeNum == "7") {
                     respondToCall(callDetails, rejectCallResponse())
                 } else {
-                    Thread.sleep(2000)
-                    alertAndRespond(callDetails, label, 5)
-                    respondToCall(callDetails, allowCallResponse())
+                    CoroutineScope(Dispatchers.Main).launch {
+                        delay(2000)
+                        alertAndRespond(callDetails, label, 5)
+                        respondToCall(callDetails, allowCallResponse())
+                    }
                 }
             }
         }
