@@ -69,7 +69,7 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                     fragment.binding.updateButton.isClickable =
                         true // Enabling the update button if it is already updating in otherway
                 } else {
-                    // Set before scheduling and cleared after startUpdate returns.
+                    // Set before scheduling and cleared when the update coroutine ends.
                     y_2.a = true
 
                     val ad = AutoUpdateScheduler(0)
@@ -130,7 +130,7 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                                     fragment.onResume()
                                 }
                             }
-                        }
+                        }.invokeOnCompletion { y_2.a = false } // also when the activity is gone or the update throws
                     }
                 }
             }

@@ -87,6 +87,7 @@ class ActionClickListener(val host: Any?,
                     CallsCacheHelper(this).apply {
                         // A null where clause deletes every row of CallsCache.
                         writableDatabase.delete("CallsCache", null, null)
+                        close()
                     }
 
                     // The list is rebuilt after the delete and written back into the shared ref,

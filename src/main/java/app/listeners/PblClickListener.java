@@ -155,14 +155,17 @@ public final class PblClickListener implements View.OnClickListener {
                     // A non-empty name starts a search in a scope built from
                     // DispatcherHolder.main.
                     SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, fragmentStatusBinding8);
-                    CoroutineBuilderKt.launch(CoroutineScopeFactory.create(DispatcherHolder.main), new SearchSuspendBlock(searchCoroutine, null));
+                    kotlinx.coroutines.Job search = CoroutineBuilderKt.launch(CoroutineScopeFactory.create(DispatcherHolder.main), new SearchSuspendBlock(searchCoroutine, null));
                     ActivityPblBinding fragmentStatusBinding9 = activity.binding;
                     if (fragmentStatusBinding9 == null) {
                         NullChecks.throwUninitialized("b");
                         throw null;
                     }
-                    // The button is enabled again right after launch returns.
-                    fragmentStatusBinding9.applyButton.setEnabled(true);
+                    // The button is enabled again when the search ends.
+                    search.invokeOnCompletion(cause -> {
+                        fragmentStatusBinding9.applyButton.setEnabled(true);
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
                 return;
             }

@@ -55,6 +55,7 @@ class ReportBlockedCallJob(
                 Log.d("CallFilter", "not OK! ")
                 service.jobFinished(jobParameters, true)
             }
+            response.close()
         } catch (e: UnknownHostException) {
             Log.d("CallFilter", "not OK! ")
             service.jobFinished(jobParameters, true)

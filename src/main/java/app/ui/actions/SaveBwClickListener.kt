@@ -47,9 +47,11 @@ class SaveBwClickListener(
             val companyValues = ContentValues()
             companyValues.put("company", entry.name)
             recentDb.writableDatabase.update("RecentCalls", companyValues, "phone=?", arrayOf(entry.phone))
+            recentDb.close()
             // The bwDB row is matched by the phone held in phone, so a changed number replaces the
             // old one in that row.
             db.writableDatabase.update(table, values, whereClause, whereArgs)
+            db.close()
             Toast.makeText(activity.applicationContext, activity.getString(R.string.sBwSavedToast), Toast.LENGTH_SHORT).show()
         } else {
             // The added toast appears only when addToBlacklist returns true.

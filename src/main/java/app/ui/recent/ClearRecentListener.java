@@ -37,6 +37,7 @@ public final class ClearRecentListener implements DialogInterface.OnClickListene
         // reload and toast still run.
         if (recentCallsDatabase != null) {
             ((RecentCallsDatabase) recentCallsDatabase).getWritableDatabase().delete("RecentCalls", null, null);
+            recentCallsDatabase.close();
         }
         this.fragment.reload();
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.recentHaveBeenDeleted), Toast.LENGTH_SHORT).show();
