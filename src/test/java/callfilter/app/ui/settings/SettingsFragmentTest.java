@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -36,14 +37,16 @@ public class SettingsFragmentTest {
   private final SharedPreferences settings = app.getSharedPreferences("Settings", 0);
   private ActivityController<MainActivity> screen;
   private MainActivity host;
+  private NavController nav;
 
   /** The main screen, moved to its Settings destination. */
   private void start() {
     app.getSharedPreferences("agreement", 0).edit().putBoolean("isAgreed", true).commit();
     screen = Robolectric.buildActivity(MainActivity.class).setup();
     host = screen.get();
-    ((NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main))
-        .getNavController().navigate(R.id.navigation_settings);
+    nav = ((NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main))
+        .getNavController();
+    nav.navigate(R.id.navigation_settings);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -88,8 +91,6 @@ public class SettingsFragmentTest {
     assertTrue(settings.getBoolean("ignoreContacts", false) && settings.getBoolean("showContacts", false));
 
     // a settings view made anew listens for the refusal once
-    androidx.navigation.NavController nav = ((NavHostFragment) host.getSupportFragmentManager()
-        .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
     nav.navigate(R.id.navigation_status);
     nav.navigate(R.id.navigation_settings);
     shadowOf(Looper.getMainLooper()).idle();
