@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -19,17 +19,17 @@ import kotlin.text.Regex;
 
 import reporting.ErrorReporter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class BwDatabase extends SQLiteOpenHelper {
   public BwDatabase(Context context) {
     // Schema version 3; onUpgrade only adds the phone index and keeps existing rows.
     super(context, "bwDB", null, 3);
-    NullChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   public final boolean addToBlacklist(BwEntry entry, Context context) {
-    NullChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     String phone = entry.phone;
     // Inserts only when no exact entry exists for the phone; masks are ignored here, and a
     // duplicate shows a toast and returns false.
@@ -44,26 +44,26 @@ public final class BwDatabase extends SQLiteOpenHelper {
       writableDatabase.insert("bwDB", null, contentValues);
       writableDatabase.close();
       RecentCallsDatabase recentCallsDatabase = new RecentCallsDatabase(context);
-      NullChecks.checkNotNullParameter(phone, "phone");
+      Intrinsics.checkNotNullParameter(phone, "phone");
       String company;
       String typeCode;
       String typeData;
       // Type 1 writes type "1" and "1091"; any other type writes "5" and "5091".
       if (type == 1) {
         company = entry.name;
-        NullChecks.checkNotNullParameter(company, "<set-?>");
+        Intrinsics.checkNotNullParameter(company, "<set-?>");
         typeCode = "1";
         typeData = "1091";
       } else {
         company = entry.name;
-        NullChecks.checkNotNullParameter(company, "<set-?>");
+        Intrinsics.checkNotNullParameter(company, "<set-?>");
         typeCode = "5";
         typeData = "5091";
       }
       // Mark earlier calls from this number with the new list type
       ContentValues contentValues2 = new ContentValues();
       // An empty name leaves the stored company of earlier calls unchanged.
-      if (!NullChecks.areEqual(company, "")) {
+      if (!Intrinsics.areEqual(company, "")) {
         contentValues2.put("company", company);
       }
       contentValues2.put("type", typeCode);
@@ -78,8 +78,8 @@ public final class BwDatabase extends SQLiteOpenHelper {
   }
 
   public final BwLookupResult findEntry(Context context, String phone, boolean checkMasks) {
-    NullChecks.checkNotNullParameter(phone, "phone");
-    NullChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(phone, "phone");
+    Intrinsics.checkNotNullParameter(context, "context");
     SQLiteDatabase db = getReadableDatabase();
     Cursor cursor;
     try {
@@ -94,7 +94,7 @@ public final class BwDatabase extends SQLiteOpenHelper {
       // Status is the stored type column; name must not be null.
       int i = cursor.getInt(cursor.getColumnIndex("type"));
       String who = cursor.getString(cursor.getColumnIndex("name"));
-      NullChecks.checkNotNullExpressionValue(who, "c.getString(c.getColumnIndex(KEY_NAME))");
+      Intrinsics.checkNotNullExpressionValue(who, "c.getString(c.getColumnIndex(KEY_NAME))");
       result = new BwLookupResult(who, i);
     } else {
       result = new BwLookupResult("", 0);
@@ -118,15 +118,15 @@ public final class BwDatabase extends SQLiteOpenHelper {
         if (maskCursor.moveToFirst()) {
           do {
             String mask = maskCursor.getString(maskCursor.getColumnIndex("phone"));
-            NullChecks.checkNotNullExpressionValue(mask, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
-            String prefix = StringUtils.substringBefore(mask, "*");
+            Intrinsics.checkNotNullExpressionValue(mask, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
+            String prefix = StringsKt.substringBefore(mask, "*", mask);
             if (phone.length() >= prefix.length()) {
               String substring = phone.substring(0, prefix.length());
-              NullChecks.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-              if (NullChecks.areEqual(prefix, substring)) {
+              Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+              if (Intrinsics.areEqual(prefix, substring)) {
                 int i2 = maskCursor.getInt(maskCursor.getColumnIndex("type"));
                 String who2 = maskCursor.getString(maskCursor.getColumnIndex("name"));
-                NullChecks.checkNotNullExpressionValue(who2, "cursor.getString(cursor.getColumnIndex(\"name\"))");
+                Intrinsics.checkNotNullExpressionValue(who2, "cursor.getString(cursor.getColumnIndex(\"name\"))");
                 maskCursor.close();
                 cursor.close();
                 db.close();
@@ -162,10 +162,10 @@ public final class BwDatabase extends SQLiteOpenHelper {
     if (cursor.moveToFirst()) {
       do {
         String phone = cursor.getString(cursor.getColumnIndex("phone"));
-        NullChecks.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
+        Intrinsics.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
         int type = cursor.getInt(cursor.getColumnIndex("type"));
         String name = cursor.getString(cursor.getColumnIndex("name"));
-        NullChecks.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(\"name\"))");
+        Intrinsics.checkNotNullExpressionValue(name, "cursor.getString(cursor.getColumnIndex(\"name\"))");
         list.add(new BwEntry(type, phone, name, null));
       }
 
@@ -185,7 +185,7 @@ public final class BwDatabase extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    NullChecks.checkNotNull(db);
+    Intrinsics.checkNotNull(db);
     db.execSQL("CREATE INDEX IF NOT EXISTS phone_index ON bwDB(phone)");
   }
 }

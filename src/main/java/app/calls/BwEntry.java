@@ -1,6 +1,6 @@
 package app.calls;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of the bwDB table; phone and name must not be null, and comment may be.
@@ -16,8 +16,8 @@ public final class BwEntry {
   public final int type;
 
   public BwEntry(int type, String phone, String name, String comment) {
-    NullChecks.checkNotNullParameter(phone, "phone");
-    NullChecks.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(phone, "phone");
+    Intrinsics.checkNotNullParameter(name, "name");
     this.phone = phone;
     this.type = type;
     this.name = name;
@@ -33,16 +33,16 @@ public final class BwEntry {
       return false;
     }
     BwEntry bwItemClass = (BwEntry) obj;
-    if (!NullChecks.areEqual(this.phone, bwItemClass.phone)) {
+    if (!Intrinsics.areEqual(this.phone, bwItemClass.phone)) {
       return false;
     }
     if (this.type != bwItemClass.type) {
       return false;
     }
-    if (!NullChecks.areEqual(this.name, bwItemClass.name)) {
+    if (!Intrinsics.areEqual(this.name, bwItemClass.name)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.comment, bwItemClass.comment)) {
+    if (!Intrinsics.areEqual(this.comment, bwItemClass.comment)) {
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package app.calls;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of findEntry, where status 0 means no entry matched and who is then empty.
@@ -28,7 +28,7 @@ public final class BwLookupResult {
     if (status != result.status) {
       return false;
     }
-    if (!NullChecks.areEqual(who, result.who)) {
+    if (!Intrinsics.areEqual(who, result.who)) {
       return false;
     }
     return true;

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallsCacheHelper extends SQLiteOpenHelper {
   public CallsCacheHelper(Context context) {
     // Schema version 4; raising it runs onUpgrade, which drops every cached row.
     super(context, "CallsCache", null, 4);
-    NullChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   public final void insertCall(PhoneCall phoneCall) {
@@ -46,7 +46,7 @@ public final class CallsCacheHelper extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    NullChecks.checkNotNull(db);
+    Intrinsics.checkNotNull(db);
     // No migration: the table is recreated empty.
     db.execSQL("DROP TABLE IF EXISTS CallsCache");
     onCreate(db);

@@ -1,6 +1,6 @@
 package app.calls;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields start at 0 and "", so hashCode works until a string field is set to null.
@@ -35,10 +35,10 @@ public final class DbDebugInfo {
     if (fileSize != bundle.fileSize) {
       return false;
     }
-    if (!NullChecks.areEqual(fileName, bundle.fileName)) {
+    if (!Intrinsics.areEqual(fileName, bundle.fileName)) {
       return false;
     }
-    if (!NullChecks.areEqual(lastRead, bundle.lastRead)) {
+    if (!Intrinsics.areEqual(lastRead, bundle.lastRead)) {
       return false;
     }
     return true;

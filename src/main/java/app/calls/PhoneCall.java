@@ -1,6 +1,6 @@
 package app.calls;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneCall {
   public String company;
@@ -18,10 +18,10 @@ public final class PhoneCall {
    * throws if it is null.
    */
   public PhoneCall(String phone, String date, String company, String type, String typeData, String contactName, String timestamp, int defaultsMask) {
-    NullChecks.checkNotNullParameter(phone, "phone");
-    NullChecks.checkNotNullParameter(company, "company");
-    NullChecks.checkNotNullParameter(type, "type");
-    NullChecks.checkNotNullParameter(typeData, "typeData");
+    Intrinsics.checkNotNullParameter(phone, "phone");
+    Intrinsics.checkNotNullParameter(company, "company");
+    Intrinsics.checkNotNullParameter(type, "type");
+    Intrinsics.checkNotNullParameter(typeData, "typeData");
 
     // Bits of the mask mark arguments left at their default (null)
     String contact = (defaultsMask & 32) != 0 ? null : contactName;
@@ -58,28 +58,28 @@ public final class PhoneCall {
 
     PhoneCall phoneCall = (PhoneCall) other;
 
-    if (!NullChecks.areEqual(this.phone, phoneCall.phone)) {
+    if (!Intrinsics.areEqual(this.phone, phoneCall.phone)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.date, phoneCall.date)) {
+    if (!Intrinsics.areEqual(this.date, phoneCall.date)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.company, phoneCall.company)) {
+    if (!Intrinsics.areEqual(this.company, phoneCall.company)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.type, phoneCall.type)) {
+    if (!Intrinsics.areEqual(this.type, phoneCall.type)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.typeData, phoneCall.typeData)) {
+    if (!Intrinsics.areEqual(this.typeData, phoneCall.typeData)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.contactName, phoneCall.contactName)) {
+    if (!Intrinsics.areEqual(this.contactName, phoneCall.contactName)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.simNum, phoneCall.simNum)) {
+    if (!Intrinsics.areEqual(this.simNum, phoneCall.simNum)) {
       return false;
     }
-    if (!NullChecks.areEqual(this.timestamp, phoneCall.timestamp)) {
+    if (!Intrinsics.areEqual(this.timestamp, phoneCall.timestamp)) {
       return false;
     }
     if (this.isOnline != phoneCall.isOnline) {

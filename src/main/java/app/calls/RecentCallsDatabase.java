@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
   public RecentCallsDatabase(Context context) {
     // Schema version 5; onUpgrade only adds the phone index and keeps existing rows.
     super(context, "RecentCalls", null, 5);
-    NullChecks.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
   }
 
   /**
@@ -43,7 +43,7 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
    */
   public final void updateRecentCall(PhoneCall phoneCall) {
     ContentValues contentValues = new ContentValues();
-    if (!NullChecks.areEqual(phoneCall.company, "")) {
+    if (!Intrinsics.areEqual(phoneCall.company, "")) {
       contentValues.put("company", phoneCall.company);
     }
     contentValues.put("type", phoneCall.type);
@@ -56,7 +56,7 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
    * list.
    */
   public final ArrayList listByPhone(String number) {
-    NullChecks.checkNotNullParameter(number, "phone");
+    Intrinsics.checkNotNullParameter(number, "phone");
     ArrayList list = new ArrayList<>();
     String selectQuery = "SELECT  * FROM RecentCalls WHERE phone = ? AND is_hide = 0 ORDER BY id DESC LIMIT 500";
     SQLiteDatabase db = getReadableDatabase();
@@ -70,20 +70,20 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
       do {
         cursor.getInt(cursor.getColumnIndex("id"));
         String phone = cursor.getString(cursor.getColumnIndex("phone"));
-        NullChecks.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
+        Intrinsics.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
         String date = cursor.getString(cursor.getColumnIndex("date"));
-        NullChecks.checkNotNullExpressionValue(date, "cursor.getString(cursor.getColumnIndex(\"date\"))");
+        Intrinsics.checkNotNullExpressionValue(date, "cursor.getString(cursor.getColumnIndex(\"date\"))");
         String company = cursor.getString(cursor.getColumnIndex("company"));
         // A null company becomes "" because PhoneCall rejects a null company.
         if (company == null) {
           company = "";
         }
         String type = cursor.getString(cursor.getColumnIndex("type"));
-        NullChecks.checkNotNullExpressionValue(type, "cursor.getString(cursor.getColumnIndex(\"type\"))");
+        Intrinsics.checkNotNullExpressionValue(type, "cursor.getString(cursor.getColumnIndex(\"type\"))");
         String typeData = cursor.getString(cursor.getColumnIndex("type_data"));
-        NullChecks.checkNotNullExpressionValue(typeData, "cursor.getString(cursor.\u2026ColumnIndex(\"type_data\"))");
+        Intrinsics.checkNotNullExpressionValue(typeData, "cursor.getString(cursor.\u2026ColumnIndex(\"type_data\"))");
         String timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
-        NullChecks.checkNotNullExpressionValue(timestamp, "cursor.getString(cursor.\u2026ColumnIndex(\"timestamp\"))");
+        Intrinsics.checkNotNullExpressionValue(timestamp, "cursor.getString(cursor.\u2026ColumnIndex(\"timestamp\"))");
         // Mask 352 sets bit 32, so contactName is null, while bit 128 is clear, so the timestamp
         // read here is kept.
         list.add(new PhoneCall(phone, date, company, type, typeData, null, timestamp, 352));
@@ -117,20 +117,20 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
     if (cursor.moveToFirst()) {
       do {
         String phone = cursor.getString(cursor.getColumnIndex("phone"));
-        NullChecks.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
+        Intrinsics.checkNotNullExpressionValue(phone, "cursor.getString(cursor.getColumnIndex(\"phone\"))");
         String date = cursor.getString(cursor.getColumnIndex("date"));
-        NullChecks.checkNotNullExpressionValue(date, "cursor.getString(cursor.getColumnIndex(\"date\"))");
+        Intrinsics.checkNotNullExpressionValue(date, "cursor.getString(cursor.getColumnIndex(\"date\"))");
         String company = cursor.getString(cursor.getColumnIndex("company"));
         // A null company becomes "" because PhoneCall rejects a null company.
         if (company == null) {
           company = "";
         }
         String type = cursor.getString(cursor.getColumnIndex("type"));
-        NullChecks.checkNotNullExpressionValue(type, "cursor.getString(cursor.getColumnIndex(\"type\"))");
+        Intrinsics.checkNotNullExpressionValue(type, "cursor.getString(cursor.getColumnIndex(\"type\"))");
         String typeData = cursor.getString(cursor.getColumnIndex("type_data"));
-        NullChecks.checkNotNullExpressionValue(typeData, "cursor.getString(cursor.\u2026ColumnIndex(\"type_data\"))");
+        Intrinsics.checkNotNullExpressionValue(typeData, "cursor.getString(cursor.\u2026ColumnIndex(\"type_data\"))");
         String timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
-        NullChecks.checkNotNullExpressionValue(timestamp, "cursor.getString(cursor.\u2026ColumnIndex(\"timestamp\"))");
+        Intrinsics.checkNotNullExpressionValue(timestamp, "cursor.getString(cursor.\u2026ColumnIndex(\"timestamp\"))");
         list.add(new PhoneCall(phone, date, company, type, typeData, null, timestamp, 352));
       }
 
@@ -150,7 +150,7 @@ public final class RecentCallsDatabase extends SQLiteOpenHelper {
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    NullChecks.checkNotNull(db);
+    Intrinsics.checkNotNull(db);
     db.execSQL("CREATE INDEX IF NOT EXISTS phone_index ON RecentCalls(phone)");
   }
 }

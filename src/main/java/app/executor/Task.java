@@ -1,6 +1,6 @@
 package app.executor;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named unit of work; name and repeating are fixed at construction, while nextRunTime and group
@@ -17,7 +17,7 @@ public abstract class Task {
     public final String name;
 
     public Task(final String name, final boolean repeating) {
-        NullChecks.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.repeating = repeating;
         this.nextRunTime = -1;

@@ -3,7 +3,7 @@ package app.executor;
 import java.util.logging.Level;
 
 import app.runtime.CoroutineBuilderKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRunner implements Runnable {
     public final TaskScheduler scheduler;
@@ -26,7 +26,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             TaskSet taskSet = pollTask.group;
-            NullChecks.checkNotNull(taskSet);
+            Intrinsics.checkNotNull(taskSet);
             // The log level is read once per task so that the start and end messages pair up; j
             // stays -1 when not logging.
             boolean isLoggable = TaskScheduler.logger.isLoggable(Level.FINE);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import appbar.AppBarConfig;
 import callfilter.app.MainActivity$onCreate$$inlined$AppBarConfiguration$default$1;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBarConfigHolder {
     public final AppBarConfig config;
@@ -19,7 +19,7 @@ public final class AppBarConfigHolder {
         AppBarConfig appBarConfig = this.config;
         AppBarConfigHolder other = (AppBarConfigHolder) obj;
 
-        return NullChecks.areEqual(appBarConfig, other.config);
+        return Intrinsics.areEqual(appBarConfig, other.config);
     }
 
     @Override

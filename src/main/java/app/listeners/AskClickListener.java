@@ -15,7 +15,7 @@ import callfilter.app.ui.bwlist.addBWActivity;
 import app.calls.BwDatabase;
 import app.calls.BwEntry;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks on the ask screen. Action 0 opens the negative review, 1 blacklists the number, 2
@@ -40,16 +40,16 @@ public final class AskClickListener implements View.OnClickListener {
             case 0: {
                 final AskActivity activity = this.activity;
                 int i = AskActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new addReview_negative());
                 return;
             }
             case 1: {
                 final AskActivity activity = this.activity;
                 int i = AskActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Context applicationContext = activity.getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 final BwDatabase roomHelper = new BwDatabase(applicationContext);
                 // Falls back to an empty number when the intent or its phone extra is absent, so
                 // the entry is still added.
@@ -63,7 +63,7 @@ public final class AskClickListener implements View.OnClickListener {
                 }
 
                 final Context applicationContext1 = activity.getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(applicationContext1, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext1, "applicationContext");
                 roomHelper.addToBlacklist(new BwEntry(1, phoneNumber2, "", null), applicationContext1);
                 // The toast and finish run only after addToBlacklist returns.
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.sAskAddedBwToast), Toast.LENGTH_SHORT).show();
@@ -74,14 +74,14 @@ public final class AskClickListener implements View.OnClickListener {
             case 2: {
                 final AskActivity activity = this.activity;
                 int i = AskActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new addReview_positive());
                 return;
             }
             case 3: {
                 final AskActivity activity = this.activity;
                 int i = AskActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 new addBWActivity();
                 // A missing phone extra is passed on as null to the entry form.
                 final String phone = activity.getIntent().getStringExtra("phone");
@@ -94,7 +94,7 @@ public final class AskClickListener implements View.OnClickListener {
             default: {
                 final AskActivity activity = this.activity;
                 int i = AskActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new MainActivity());
                 return;
             }

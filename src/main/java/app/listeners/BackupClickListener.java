@@ -16,7 +16,7 @@ import app.calls.BwDatabase;
 import app.calls.RecentCallsDatabase;
 
 import reporting.ErrorReporter;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -60,7 +60,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 final String path = array[i];
                 // Entry name is the part of the path after the last '/'
                 final String substring = path.substring(path.lastIndexOf("/") + 1);
-                NullChecks.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 // A second entry with the same name throws ZipException, and the files after it
                 // are then skipped.
                 zipOutputStream.putNextEntry(new ZipEntry(substring));
@@ -86,7 +86,7 @@ public final class BackupClickListener implements View.OnClickListener {
             case 0: {
                 final BackupActivity backupActivity = this.activity;
                 int i = BackupActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(backupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 boolean databasesOnly;
                 StringBuilder sb;
                 final String[] array;
@@ -119,7 +119,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 // just bwDB.
                 if (!databasesOnly) {
                     String messageSaveSettings = backupActivity.getString(R.string.messageSaveSettings);
-                    NullChecks.checkNotNullExpressionValue(messageSaveSettings, "getString(R.string.messageSaveSettings)");
+                    Intrinsics.checkNotNullExpressionValue(messageSaveSettings, "getString(R.string.messageSaveSettings)");
                     backupActivity.showMessage(messageSaveSettings);
                     sb = new StringBuilder();
                     sb.append(backupPath);
@@ -141,7 +141,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 }
                 String messageSavingDatabases;
                 messageSavingDatabases = backupActivity.getString(R.string.messageSavingDatabases);
-                NullChecks.checkNotNullExpressionValue(messageSavingDatabases, "getString(R.string.messageSavingDatabases)");
+                Intrinsics.checkNotNullExpressionValue(messageSavingDatabases, "getString(R.string.messageSavingDatabases)");
                 backupActivity.showMessage(messageSavingDatabases);
                 sb = new StringBuilder();
 
@@ -155,7 +155,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 }
                 String messagePackingFile;
                 messagePackingFile = backupActivity.getString(R.string.messagePackingFile);
-                NullChecks.checkNotNullExpressionValue(messagePackingFile, "getString(R.string.messagePackingFile)");
+                Intrinsics.checkNotNullExpressionValue(messagePackingFile, "getString(R.string.messagePackingFile)");
                 backupActivity.showMessage(messagePackingFile);
                 databasesOnly = backupActivity.databasesOnly;
                 if (!databasesOnly) {
@@ -174,14 +174,14 @@ public final class BackupClickListener implements View.OnClickListener {
                 // errors.
                 if (backupActivity.checkBackupExists(path + "/CallFilter_backup.gzz")) {
                     backupCreated = backupActivity.getString(R.string.messageBackupCreated);
-                    NullChecks.checkNotNullExpressionValue(backupCreated, "getString(R.string.messageBackupCreated)");
+                    Intrinsics.checkNotNullExpressionValue(backupCreated, "getString(R.string.messageBackupCreated)");
                     Toast.makeText(backupActivity, backupActivity.getString(R.string.messageBackupCreated), Toast.LENGTH_SHORT).show();
                     String messageOpenSharingDialog = backupActivity.getString(R.string.messageOpenSharingDialog);
-                    NullChecks.checkNotNullExpressionValue(messageOpenSharingDialog, "getString(R.string.messageOpenSharingDialog)");
+                    Intrinsics.checkNotNullExpressionValue(messageOpenSharingDialog, "getString(R.string.messageOpenSharingDialog)");
                     backupActivity.showMessage(messageOpenSharingDialog);
                 } else {
                     backupCreated = backupActivity.getString(R.string.messageBackupFailed);
-                    NullChecks.checkNotNullExpressionValue(backupCreated, "getString(R.string.messageBackupFailed)");
+                    Intrinsics.checkNotNullExpressionValue(backupCreated, "getString(R.string.messageBackupFailed)");
                 }
                 // In both outcomes this message is the last one shown.
                 backupActivity.showMessage(backupCreated);
@@ -218,10 +218,10 @@ public final class BackupClickListener implements View.OnClickListener {
             default: {
                 final BackupActivity backupActivity = this.activity;
                 int i = BackupActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(backupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 final Intent setType = new Intent().setType("*/*");
                 final Intent filePickerIntent = setType.setAction("android.intent.action.GET_CONTENT");
-                NullChecks.checkNotNullExpressionValue(filePickerIntent, "Intent()\n               \u2026ntent.ACTION_GET_CONTENT)");
+                Intrinsics.checkNotNullExpressionValue(filePickerIntent, "Intent()\n               \u2026ntent.ACTION_GET_CONTENT)");
                 backupActivity.startActivityForResult(Intent.createChooser(filePickerIntent, backupActivity.getString(R.string.textOpenBackupFileTitle)), 766);
                 return;
             }

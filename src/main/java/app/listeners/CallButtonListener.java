@@ -6,7 +6,7 @@ import android.view.View;
 import callfilter.app.CallActivity;
 import callfilter.app.FirstFragment;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.callfilter.core.CallHolder;
 
 public final class CallButtonListener implements View.OnClickListener {
@@ -22,14 +22,14 @@ public final class CallButtonListener implements View.OnClickListener {
             case 0: {
                 int initMarker = CallActivity.CLASS_INIT;
                 Call currCall = CallHolder.currentCall;
-                NullChecks.checkNotNull(currCall);
+                Intrinsics.checkNotNull(currCall);
                 currCall.answer(0);
                 return;
             }
             case 1: {
                 int initMarker = CallActivity.CLASS_INIT;
                 Call currCall = CallHolder.currentCall;
-                NullChecks.checkNotNull(currCall);
+                Intrinsics.checkNotNull(currCall);
                 currCall.disconnect();
                 return;
             }

@@ -10,7 +10,7 @@ import callfilter.app.BackupActivity;
 import callfilter.app.DbUpdateSetActivity;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -30,14 +30,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0: {
                 BackupActivity activity = (BackupActivity) this.target;
                 int initMarker = BackupActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.databasesOnly = isChecked;
                 return;
             }
             case 1: {
                 DbUpdateSetActivity activity = (DbUpdateSetActivity) this.target;
                 int initMarker = DbUpdateSetActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean isSubscribed = settings != null ? settings.getBoolean("isSubscribed", false) : false;
                 SharedPreferences.Editor editor = null;
@@ -60,7 +60,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (fragmentStatusBinding != null) {
                         ((SwitchMaterial) fragmentStatusBinding.onlineModeSwitch).setChecked(false);
                     } else {
-                        NullChecks.throwUninitializedPropertyAccessException("bi");
+                        Intrinsics.throwUninitializedPropertyAccessException("bi");
                         throw null;
                     }
                 } else {

@@ -14,7 +14,7 @@ import bindings.CoinBinding;
 import callfilter.app.CoinActivity;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import api.SubscriptionApi;
 
 public final class CoinClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class CoinClickListener implements View.OnClickListener {
             case 0: {
                 final CoinActivity activity = this.activity;
                 int initMarker = CoinActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 try {
                     Uri marketUri = Uri.parse("market://search?q=pub:SampleStudio");
@@ -48,7 +48,7 @@ public final class CoinClickListener implements View.OnClickListener {
             case 1: {
                 CoinActivity activity = this.activity;
                 int initMarker = CoinActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Uri mailUri = Uri.parse("mailto:support@mail.example");
                 Intent mailIntent = new Intent("android.intent.action.SENDTO", mailUri);
@@ -60,26 +60,26 @@ public final class CoinClickListener implements View.OnClickListener {
             default: {
                 final CoinActivity activity = this.activity;
                 int initMarker = CoinActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 CoinBinding binding = activity.binding;
                 if (binding == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 String orderId = ((EditText) binding.orderIdInput).getText().toString();
                 if (orderId.length() > 22) {
                     String substr1 = orderId.substring(0, 4);
-                    NullChecks.checkNotNullExpressionValue(substr1, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substr1, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String substr2 = orderId.substring(8, 9);
-                    NullChecks.checkNotNullExpressionValue(substr2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substr2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String substr3 = orderId.substring(13, 14);
-                    NullChecks.checkNotNullExpressionValue(substr3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substr3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String substr4 = orderId.substring(18, 19);
-                    NullChecks.checkNotNullExpressionValue(substr4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substr4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     // Accepts ids with a "GPA." prefix and dashes at fixed positions
-                    if (NullChecks.areEqual(substr1, "GPA.") & NullChecks.areEqual(substr2, substr3) & NullChecks.areEqual(substr3, substr4) & NullChecks.areEqual(substr4, "-")) {
+                    if (Intrinsics.areEqual(substr1, "GPA.") & Intrinsics.areEqual(substr2, substr3) & Intrinsics.areEqual(substr3, substr4) & Intrinsics.areEqual(substr4, "-")) {
                         Context appContext = activity.getApplicationContext();
-                        NullChecks.checkNotNullExpressionValue(appContext, "applicationContext");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                         SubscriptionApi api = new SubscriptionApi(appContext, 2);
                         SharedPreferences sp = api.context.getSharedPreferences("Settings", 0);
                         final SharedPreferences.Editor editor;
@@ -106,7 +106,7 @@ public final class CoinClickListener implements View.OnClickListener {
                         SubscriptionApi.submitOrder(api, "coin", orderId);
                         CoinBinding resultBinding = activity.binding;
                         if (resultBinding == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         ((TextView) resultBinding.statusText).setText(activity.getString(R.string.coin_id_enteres_and_saved));
@@ -119,7 +119,7 @@ public final class CoinClickListener implements View.OnClickListener {
                 } else {
                     CoinBinding resultBinding = activity.binding;
                     if (resultBinding == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((TextView) resultBinding.statusText).setText(activity.getString(R.string.coin_order_id_is_not_valid));

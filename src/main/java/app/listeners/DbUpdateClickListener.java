@@ -8,7 +8,7 @@ import callfilter.app.CoinActivity;
 import callfilter.app.DbUpdateSetActivity;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import helpers.AppIdHelper;
 
 public final class DbUpdateClickListener implements View.OnClickListener {
@@ -26,21 +26,21 @@ public final class DbUpdateClickListener implements View.OnClickListener {
             case 0: {
                 DbUpdateSetActivity activity = this.activity;
                 int initMarker = DbUpdateSetActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.db_help_link))));
                 return;
             }
             case 1: {
                 DbUpdateSetActivity activity = this.activity;
                 int initMarker = DbUpdateSetActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity.getApplicationContext(), CoinActivity.class));
                 return;
             }
             default: {
                 DbUpdateSetActivity activity = this.activity;
                 int initMarker = DbUpdateSetActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://shop.example/magazin?app_id=".concat(AppIdHelper.getAppId(activity))));
                 view.getContext().startActivity(intent);
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import callfilter.app.DisableSecurityActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisableSecurityClickListener implements View.OnClickListener {
     public final int action;
@@ -21,35 +21,35 @@ public final class DisableSecurityClickListener implements View.OnClickListener 
             case 0: {
                 DisableSecurityActivity activity = this.activity;
                 int initMarker = DisableSecurityActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(3600000L);
                 return;
             }
             case 1: {
                 DisableSecurityActivity activity = this.activity;
                 int initMarker = DisableSecurityActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(10800000L);
                 return;
             }
             case 2: {
                 DisableSecurityActivity activity = this.activity;
                 int initMarker = DisableSecurityActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(28800000L);
                 return;
             }
             case 3: {
                 DisableSecurityActivity activity = this.activity;
                 int initMarker = DisableSecurityActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(86400000L);
                 return;
             }
             default: {
                 DisableSecurityActivity activity = this.activity;
                 int initMarker = DisableSecurityActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(172800000L);
                 return;
             }

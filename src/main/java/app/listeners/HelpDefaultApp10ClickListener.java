@@ -8,7 +8,7 @@ import android.view.View;
 import callfilter.app.HelpDefaultApp10;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HelpDefaultApp10ClickListener implements View.OnClickListener {
     public final int action;
@@ -26,13 +26,13 @@ public final class HelpDefaultApp10ClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 int initMarker = HelpDefaultApp10.CLASS_INIT;
-                NullChecks.checkNotNullParameter(helpDefaultApp10, "this$0");
+                Intrinsics.checkNotNullParameter(helpDefaultApp10, "this$0");
                 helpDefaultApp10.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(helpDefaultApp10.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             default: {
                 int initMarker = HelpDefaultApp10.CLASS_INIT;
-                NullChecks.checkNotNullParameter(helpDefaultApp10, "this$0");
+                Intrinsics.checkNotNullParameter(helpDefaultApp10, "this$0");
                 SharedPreferences agreement = helpDefaultApp10.getSharedPreferences("agreement", 0);
                 SharedPreferences.Editor edit = agreement != null ? agreement.edit() : null;
                 if (edit != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import callfilter.app.HelpDefaultApp79;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HelpDefaultApp79ClickListener implements View.OnClickListener {
     public final int action;
@@ -25,14 +25,14 @@ public final class HelpDefaultApp79ClickListener implements View.OnClickListener
             case 0: {
                 HelpDefaultApp79 activity = this.activity;
                 int initMarker = HelpDefaultApp79.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             default: {
                 HelpDefaultApp79 activity = this.activity;
                 int initMarker = HelpDefaultApp79.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences agreement = activity.getSharedPreferences("agreement", 0);
                 SharedPreferences.Editor edit = agreement != null ? agreement.edit() : null;
                 if (edit != null) {

@@ -10,7 +10,7 @@ import callfilter.app.HelpDefaultApp79;
 import callfilter.app.HelpPrivacy;
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HelpPrivacyClickListener implements View.OnClickListener {
     public final int action;
@@ -27,21 +27,21 @@ public final class HelpPrivacyClickListener implements View.OnClickListener {
             case 0: {
                 HelpPrivacy activity = this.activity;
                 int initMarker = HelpPrivacy.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             case 1: {
                 HelpPrivacy activity = this.activity;
                 int initMarker = HelpPrivacy.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpRulesUrl))));
                 return;
             }
             default: {
                 HelpPrivacy activity = this.activity;
                 int initMarker = HelpPrivacy.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(Build.VERSION.SDK_INT < 29 ? new Intent(activity, HelpDefaultApp79.class) : new Intent(activity, HelpDefaultApp10.class));
                 activity.finish();
                 return;

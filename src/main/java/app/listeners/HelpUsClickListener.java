@@ -9,7 +9,7 @@ import callfilter.app.HelpUsActivity;
 import callfilter.app.SubscriptionInfoActivity;
 import callfilter.app.SubscriptionManagerActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import helpers.AppIdHelper;
 
 public final class HelpUsClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class HelpUsClickListener implements View.OnClickListener {
             case 0: {
                 HelpUsActivity activity = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent managerIntent = new Intent(activity, SubscriptionManagerActivity.class);
                 activity.startActivity(managerIntent);
                 return;
@@ -35,7 +35,7 @@ public final class HelpUsClickListener implements View.OnClickListener {
             case 1: {
                 HelpUsActivity ctx = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(ctx, "this$0");
+                Intrinsics.checkNotNullParameter(ctx, "this$0");
                 String appId = AppIdHelper.getAppId(ctx);
                 Uri shopUri = Uri.parse("https://shop.example/magazin?app_id=".concat(appId));
                 Intent shopIntent = new Intent("android.intent.action.VIEW", shopUri);
@@ -45,9 +45,9 @@ public final class HelpUsClickListener implements View.OnClickListener {
             case 2: {
                 HelpUsActivity activity = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri marketUri = Uri.parse("market://details?id=callfilter.app");
-                NullChecks.checkNotNullExpressionValue(marketUri, "parse(\"market://details?id=callfilter.app\")");
+                Intrinsics.checkNotNullExpressionValue(marketUri, "parse(\"market://details?id=callfilter.app\")");
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                 marketIntent.addFlags(1208483840);
 
@@ -63,7 +63,7 @@ public final class HelpUsClickListener implements View.OnClickListener {
             case 3: {
                 HelpUsActivity activity = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
                 shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=callfilter.app");
@@ -74,7 +74,7 @@ public final class HelpUsClickListener implements View.OnClickListener {
             case 4: {
                 HelpUsActivity activity = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:SampleStudio")));
@@ -86,7 +86,7 @@ public final class HelpUsClickListener implements View.OnClickListener {
             default: {
                 HelpUsActivity activity = this.activity;
                 int initMarker = HelpUsActivity.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent infoIntent = new Intent(activity, SubscriptionInfoActivity.class);
                 activity.startActivity(infoIntent);
                 return;

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiCallback implements ActionCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, TaskCallback, ChannelHandler, TaskCompleteListener, TaskFailureListener {
     public final int kind;
@@ -52,11 +52,11 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
         BillingManager billing = (BillingManager) this.first;
         SubscriptionInfoActivity activity = (SubscriptionInfoActivity) this.second;
         int initMarker = SubscriptionInfoActivity.CLASS_INIT;
-        NullChecks.checkNotNullParameter(billing, "$bl");
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(billing, "$bl");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (billing.queryState == 0) {
             Context appContext = activity.getApplicationContext();
-            NullChecks.checkNotNullExpressionValue(appContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
             billing.connect(appContext);
         }
         activity.updatePriceViews();
@@ -65,7 +65,7 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
             binding.rootView.setRefreshing(false);
             return;
         }
-        NullChecks.throwUninitializedPropertyAccessException("b");
+        Intrinsics.throwUninitializedPropertyAccessException("b");
         throw null;
     }
 
@@ -113,12 +113,12 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
         com.google.android.play.core.review.b_2 manager = (com.google.android.play.core.review.b_2) this.first;
         HelpUsActivity helpUsActivity = (HelpUsActivity) this.second;
         int initMarker = HelpUsActivity.CLASS_INIT;
-        NullChecks.checkNotNullParameter(manager, "$manager");
-        NullChecks.checkNotNullParameter(helpUsActivity, "this$0");
-        NullChecks.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(manager, "$manager");
+        Intrinsics.checkNotNullParameter(helpUsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(request, "request");
         if (request.h()) {
             Object result = request.d();
-            NullChecks.checkNotNullExpressionValue(result, "request.result");
+            Intrinsics.checkNotNullExpressionValue(result, "request.result");
             androidx.emoji2.text.s_2 task = manager.a(helpUsActivity, (ReviewInfo) result);
             ReviewCallback completeCallback = new ReviewCallback(0);
             TaskExecutor executor = TaskExecutors.defaultExecutor;

@@ -10,7 +10,7 @@ import callfilter.app.R;
 
 import androidx.core.content.ContextCompat;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.permissions.PermissionRequester;
 
@@ -34,13 +34,13 @@ public final class PassiveModeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int i = PassiveModeActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.db_help_link))));
                 return;
             }
             default: {
                 int i2 = PassiveModeActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The overlay settings screen opens only while that permission is still missing.
                 // The "package:" URI scopes the screen to this app.
                 if (!Settings.canDrawOverlays(activity)) {

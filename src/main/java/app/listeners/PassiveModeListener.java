@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.PassiveModeActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch listener for the passive-mode screen. Mode 0 writes the "passiveMode" preference and any
@@ -29,7 +29,7 @@ public final class PassiveModeListener implements CompoundButton.OnCheckedChange
         switch (mode) {
             case 0: {
                 int i = PassiveModeActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     // "Settings" with mode 0 (private) is the same preference file the other
                     // listeners write. apply() queues the disk write and reports no failure.
@@ -57,7 +57,7 @@ public final class PassiveModeListener implements CompoundButton.OnCheckedChange
             // This branch handles every mode except 0.
             default: {
                 int i2 = PassiveModeActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences3 = activity.getSharedPreferences("Settings", 0);
                     SharedPreferences.Editor edit3 = sharedPreferences3 != null ? sharedPreferences3.edit() : null;

@@ -11,14 +11,14 @@ import callfilter.app.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import dispatch.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Locale;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.CoroutineBuilderKt;
 
-import util.CoroutineScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import search.SearchCoroutine;
 
@@ -44,7 +44,7 @@ public final class PblClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int i = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri parse = Uri.parse(activity.getString(R.string.https_forum_callfilter_app_threads_3));
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 activity.startActivity(intent);
@@ -52,7 +52,7 @@ public final class PblClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri parse2 = Uri.parse(activity.getString(R.string.forum_categories_cloud_wildcards));
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
                 activity.startActivity(intent2);
@@ -60,21 +60,21 @@ public final class PblClickListener implements View.OnClickListener {
             }
             default: {
                 int i3 = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityPblBinding fragmentStatusBinding = activity.binding;
                 String str = null;
                 if (fragmentStatusBinding == null) {
-                    NullChecks.throwUninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Locale.ROOT keeps the lowercasing independent of the device language, so "I"
                 // becomes "i" even under a Turkish locale. The input is not trimmed, so "  "
                 // counts as non-empty and goes to the search.
                 String lowerCase = ((EditText) fragmentStatusBinding.listNameInput).getText().toString().toLowerCase(Locale.ROOT);
-                NullChecks.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 ActivityPblBinding fragmentStatusBinding2 = activity.binding;
                 if (fragmentStatusBinding2 == null) {
-                    NullChecks.throwUninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // The apply button is disabled while the name is processed, and both branches
@@ -85,7 +85,7 @@ public final class PblClickListener implements View.OnClickListener {
                 if (lowerCase.length() == 0) {
                     ActivityPblBinding fragmentStatusBinding3 = activity.binding;
                     if (fragmentStatusBinding3 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string = activity.getString(R.string.disabled);
@@ -96,7 +96,7 @@ public final class PblClickListener implements View.OnClickListener {
                     fragmentStatusBinding3.statusText.setText(append.append(string2).append(")").toString());
                     ActivityPblBinding fragmentStatusBinding4 = activity.binding;
                     if (fragmentStatusBinding4 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     fragmentStatusBinding4.applyButton.setEnabled(true);
@@ -115,19 +115,19 @@ public final class PblClickListener implements View.OnClickListener {
                     activity.setModeTwo(false);
                     ActivityPblBinding fragmentStatusBinding5 = activity.binding;
                     if (fragmentStatusBinding5 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((SwitchMaterial) fragmentStatusBinding5.modeOneSwitch).setChecked(false);
                     ActivityPblBinding fragmentStatusBinding6 = activity.binding;
                     if (fragmentStatusBinding6 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((SwitchMaterial) fragmentStatusBinding6.modeTwoSwitch).setChecked(false);
                     ActivityPblBinding fragmentStatusBinding7 = activity.binding;
                     if (fragmentStatusBinding7 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     ((SwitchMaterial) fragmentStatusBinding7.offlineSwitch).setChecked(false);
@@ -141,7 +141,7 @@ public final class PblClickListener implements View.OnClickListener {
                     if (str == null) {
                         str = "";
                     }
-                    if (!NullChecks.areEqual(str, "")) {
+                    if (!Intrinsics.areEqual(str, "")) {
                         activity.applyName(str);
                     }
                     // Runs in every empty-name case, whether or not a name was stored.
@@ -149,16 +149,16 @@ public final class PblClickListener implements View.OnClickListener {
                 } else {
                     ActivityPblBinding fragmentStatusBinding8 = activity.binding;
                     if (fragmentStatusBinding8 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // A non-empty name starts a search in a scope built from
-                    // DispatcherHolder.main.
+                    // Dispatchers.getMain().
                     SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, fragmentStatusBinding8);
-                    kotlinx.coroutines.Job search = CoroutineBuilderKt.launch(CoroutineScopeFactory.create(DispatcherHolder.main), new SearchSuspendBlock(searchCoroutine, null));
+                    kotlinx.coroutines.Job search = CoroutineBuilderKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), new SearchSuspendBlock(searchCoroutine, null));
                     ActivityPblBinding fragmentStatusBinding9 = activity.binding;
                     if (fragmentStatusBinding9 == null) {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // The button is enabled again when the search ends.

@@ -9,7 +9,7 @@ import callfilter.app.R;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.ActivityPblBinding;
 
@@ -33,7 +33,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
         switch (mode) {
             case 0: {
                 int i = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The flag defaults to false when the key is missing or the preferences are
                 // unavailable. Modes one and two can only be switched on after "isSubscribed" is
                 // stored true.
@@ -52,7 +52,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         if (fragmentStatusBinding == null) {
                             // The throw after this call ensures the method never continues with a
                             // null binding.
-                            NullChecks.throwUninitialized("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         ((SwitchMaterial) fragmentStatusBinding.modeOneSwitch).setChecked(false);
@@ -64,7 +64,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
             }
             case 1: {
                 int i2 = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences2 = activity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean z2 = sharedPreferences2 != null ? sharedPreferences2.getBoolean("isSubscribed", false) : false;
                 if (isChecked) {
@@ -74,7 +74,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
                         ActivityPblBinding fragmentStatusBinding2 = activity.binding;
                         if (fragmentStatusBinding2 == null) {
-                            NullChecks.throwUninitialized("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                         ((SwitchMaterial) fragmentStatusBinding2.modeTwoSwitch).setChecked(false);
@@ -86,7 +86,7 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
             }
             default: {
                 int i3 = PblActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The offline flag is stored exactly as the switch reports it, with no
                 // subscription check.
                 SharedPreferences sharedPreferences3 = activity.getSharedPreferences("Settings", 0);

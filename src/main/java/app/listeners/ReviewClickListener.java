@@ -4,7 +4,7 @@ import android.view.View;
 
 import callfilter.app.addReview_positive;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a rating on the review screen by action: 0 sets 6, 1 sets 7, 2 sets 3, 3 sets 4, and any
@@ -30,28 +30,28 @@ public final class ReviewClickListener implements View.OnClickListener {
             case 0: {
                 final addReview_positive activity = this.activity;
                 int i = addReview_positive.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(6);
                 return;
             }
             case 1: {
                 final addReview_positive activity = this.activity;
                 int i = addReview_positive.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(7);
                 return;
             }
             case 2: {
                 final addReview_positive activity = this.activity;
                 int i = addReview_positive.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(3);
                 return;
             }
             case 3: {
                 final addReview_positive activity = this.activity;
                 int i = addReview_positive.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(4);
                 return;
             }
@@ -59,7 +59,7 @@ public final class ReviewClickListener implements View.OnClickListener {
             default: {
                 final addReview_positive activity = this.activity;
                 int i = addReview_positive.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(8);
                 return;
             }

@@ -7,7 +7,7 @@ import callfilter.app.addReview_negative;
 import callfilter.app.addReview_positive;
 import callfilter.app.addReview_question;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes the question screen. Action 0 opens the negative review and any other value opens the
@@ -32,7 +32,7 @@ public final class ReviewQuestionClickListener implements View.OnClickListener {
             case 0: {
                 final addReview_question activity = this.activity;
                 int i = addReview_question.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // getStringExtra gives null when the caller sent no phone, and that null is
                 // forwarded unchanged.
                 final String phone = activity.getIntent().getStringExtra("phone");
@@ -44,7 +44,7 @@ public final class ReviewQuestionClickListener implements View.OnClickListener {
             default: {
                 final addReview_question activity = this.activity;
                 int i = addReview_question.CLASS_INIT;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 final String phone2 = activity.getIntent().getStringExtra("phone");
                 final Intent addReviewAKey = new Intent(activity, addReview_positive.class);
                 addReviewAKey.putExtra("phone", phone2);

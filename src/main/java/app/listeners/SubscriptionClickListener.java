@@ -4,7 +4,7 @@ import android.view.View;
 
 import callfilter.app.SubscriptionInfoActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both modes call launchPurchaseFlow, so the two buttons behave the same. The mode only records
@@ -26,13 +26,13 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int i = SubscriptionInfoActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchPurchaseFlow();
                 return;
             }
             default: {
                 int i2 = SubscriptionInfoActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchPurchaseFlow();
                 return;
             }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.SubscriptionInfoActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.HomeLayoutBinding;
 
@@ -28,7 +28,7 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
         switch (mode) {
             case 0: {
                 int i = SubscriptionInfoActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only a check has an effect, and unchecking is ignored. So selectedPlan keeps the
                 // last checked plan, and unchecking the other button cannot bounce back into this
                 // listener and loop.
@@ -39,7 +39,7 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
                         smiBinding.radioMon.setChecked(false);
                     } else {
                         // The throw after this call ensures no path continues with a null binding.
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                 }
@@ -47,14 +47,14 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
             }
             default: {
                 int i2 = SubscriptionInfoActivity.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.selectedPlan = "p4w";
                     HomeLayoutBinding smiBinding2 = activity.contentSmiBinding;
                     if (smiBinding2 != null) {
                         smiBinding2.radioAnnual.setChecked(false);
                     } else {
-                        NullChecks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                 }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.UnsafeSettings;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch listener for UnsafeSettings. Mode 0 is compactMode, 1 hideContacts, 2 useMasks, 3 notAsk,
@@ -27,7 +27,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
         switch (mode) {
             case 0: {
                 int i = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Both branches amount to putBoolean("compactMode", isChecked), so the stored flag
                 // always equals the switch's new state. Cases 1, 2, 3 and the default follow the
                 // same pattern.
@@ -58,7 +58,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Same pattern as case 0, with the key "hideContacts".
             case 1: {
                 int i2 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences3 = activity.getSharedPreferences("Settings", 0);
                     SharedPreferences.Editor edit3 = sharedPreferences3 != null ? sharedPreferences3.edit() : null;
@@ -83,7 +83,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Same pattern as case 0, with the key "useMasks".
             case 2: {
                 int i3 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences5 = activity.getSharedPreferences("Settings", 0);
                     SharedPreferences.Editor edit5 = sharedPreferences5 != null ? sharedPreferences5.edit() : null;
@@ -108,7 +108,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Same pattern as case 0, with the key "notAsk".
             case 3: {
                 int i4 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences7 = activity.getSharedPreferences("Settings", 0);
                     SharedPreferences.Editor edit7 = sharedPreferences7 != null ? sharedPreferences7.edit() : null;
@@ -134,7 +134,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // happens in setFirstOption.
             case 4: {
                 int i5 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.setFirstOption(true);
                 } else {
@@ -145,7 +145,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Delegated like case 4, through setSecondOption.
             case 5: {
                 int i6 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.setSecondOption(true);
                 } else {
@@ -157,7 +157,7 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // "dnsContactsError" instead of being ignored.
             default: {
                 int i7 = UnsafeSettings.id;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences9 = activity.getSharedPreferences("Settings", 0);
                     SharedPreferences.Editor edit9 = sharedPreferences9 != null ? sharedPreferences9.edit() : null;

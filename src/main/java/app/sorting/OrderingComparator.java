@@ -3,7 +3,7 @@ package app.sorting;
 import android.view.View;
 
 import app.order.OrderedEntry;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.ViewDepth;
 
 import com.google.android.gms.location.ActivityTransition;
@@ -53,8 +53,8 @@ public final class OrderingComparator implements Comparator {
                 // Compares the first field, then the second one
                 ActivityTransition transition = (ActivityTransition) obj;
                 ActivityTransition transition2 = (ActivityTransition) obj2;
-                NullChecks.checkNotNull(transition);
-                NullChecks.checkNotNull(transition2);
+                Intrinsics.checkNotNull(transition);
+                Intrinsics.checkNotNull(transition2);
                 int m = transition.m;
                 int m2 = transition2.m;
                 if (m != m2) {
@@ -91,8 +91,8 @@ public final class OrderingComparator implements Comparator {
                 // Compares the strings from the fifth character on, the shorter one first on a tie
                 String s = (String) obj;
                 String s2 = (String) obj2;
-                NullChecks.checkNotNullParameter(s, "a");
-                NullChecks.checkNotNullParameter(s2, "b");
+                Intrinsics.checkNotNullParameter(s, "a");
+                Intrinsics.checkNotNullParameter(s2, "b");
                 int min = Math.min(s.length(), s2.length());
                 // Indices 0 to 3 are ignored, so "abcdX" sorts after "wxyzA"; strings under five
                 // characters compare by length alone.
@@ -100,7 +100,7 @@ public final class OrderingComparator implements Comparator {
                     char charAt = s.charAt(i);
                     char charAt2 = s2.charAt(i);
                     if (charAt != charAt2) {
-                        if (NullChecks.compare(charAt, charAt2) < 0) {
+                        if (Intrinsics.compare(charAt, charAt2) < 0) {
                             return -1;
                         }
                         return 1;

@@ -1,14 +1,14 @@
 package app.util;
 
 import app.platform.PlatformSupport;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowableSuppressor extends PlatformSupport {
     // Throwable.addSuppressed is used directly unless the known API level is below 19
     @Override
     public final void addSuppressed(Throwable th, Throwable th2) {
-        NullChecks.checkNotNullParameter(th, "cause");
-        NullChecks.checkNotNullParameter(th2, "exception");
+        Intrinsics.checkNotNullParameter(th, "cause");
+        Intrinsics.checkNotNullParameter(th2, "exception");
         Integer num = ApiLevel.sdkInt;
         // A null level counts as new enough, so only a known level below 19 reaches the
         // superclass.

@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory that creates a view model with the initializer registered for the requested class.
@@ -26,7 +26,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         // The loop doesn't stop at a match, so the last matching initializer's result replaces any
         // earlier one.
         for (final ViewModelInitializer initializer: initializers)
-            if (NullChecks.areEqual(initializer.clazz, modelClass)) {
+            if (Intrinsics.areEqual(initializer.clazz, modelClass)) {
                 final Object created = initializer.factory.invoke(extras);
                 if (
                         created

@@ -38,7 +38,7 @@ import views.ViewFinder;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.MultiCallback;
 import app.listeners.SubscriptionClickListener;
@@ -152,7 +152,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                                                                                     i3_2 binding = this.activityBinding;
                                                                                     if (binding != null) {
                                                                                         HomeLayoutBinding homeLayoutBinding2 = (HomeLayoutBinding) binding.o;
-                                                                                        NullChecks.checkNotNullExpressionValue(homeLayoutBinding2, "a.contentSmi");
+                                                                                        Intrinsics.checkNotNullExpressionValue(homeLayoutBinding2, "a.contentSmi");
                                                                                         // contentSmiBinding must be assigned before
                                                                                         // updatePriceViews and the listener setup. Both
                                                                                         // throw through throwUninitialized("b") while it is
@@ -167,13 +167,13 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                                                                                             actionBar2.setDisplayShowHomeEnabled(true);
                                                                                         }
                                                                                         String string = getString(R.string.error_swipe_down_to_reload);
-                                                                                        NullChecks.checkNotNullExpressionValue(string, "getString(R.string.error_swipe_down_to_reload)");
+                                                                                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_swipe_down_to_reload)");
                                                                                         BillingManager billingManager = BillingProvider.getBillingManager(this);
                                                                                         // Connects only while queryState is 0. Any other
                                                                                         // state leaves the manager as it is.
                                                                                         if (billingManager.queryState == 0) {
                                                                                             Context applicationContext = getApplicationContext();
-                                                                                            NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                                                                                            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                                                                                             billingManager.connect(applicationContext);
                                                                                         }
                                                                                         // This only chooses prices or placeholders and sets
@@ -207,25 +207,25 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                                                                                                                 homeLayoutBinding8.radioMon.setOnCheckedChangeListener(new SubscriptionPlanListener(this, 1));
                                                                                                                 return;
                                                                                                             }
-                                                                                                            NullChecks.throwUninitialized("b");
+                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                             throw null;
                                                                                                         }
-                                                                                                        NullChecks.throwUninitialized("b");
+                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    NullChecks.throwUninitialized("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
-                                                                                                NullChecks.throwUninitialized("b");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                 throw null;
                                                                                             }
-                                                                                            NullChecks.throwUninitialized("b");
+                                                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                             throw null;
                                                                                         }
-                                                                                        NullChecks.throwUninitialized("b");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                         throw null;
                                                                                     }
-                                                                                    NullChecks.throwUninitialized("a");
+                                                                                    Intrinsics.throwUninitializedPropertyAccessException("a");
                                                                                     throw null;
                                                                                 }
                                                                             }
@@ -252,7 +252,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        NullChecks.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // finish() only schedules the close. The call still falls through to
         // super.onOptionsItemSelected, whose result is returned.
         if (menuItem.getItemId() == 16908332) {
@@ -272,7 +272,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
         // Starts SubscriptionManager only when its connectionState is 0.
         if (subscriptionManager.connectionState == 0) {
             Context applicationContext = getApplicationContext();
-            NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             subscriptionManager.start(applicationContext);
         }
         SharedPreferences sharedPreferences = getSharedPreferences("Settings", 0);
@@ -294,7 +294,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
         // tokens are already set by the time connect returns.
         if (billingManager.queryState == 0) {
             Context applicationContext = getApplicationContext();
-            NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             billingManager.connect(applicationContext);
         }
         boolean z = billingManager.offerToken != null;
@@ -304,7 +304,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
             // selectedPlan starts as "p1y". It is the only input that decides which offer is
             // bought.
             String plan = this.selectedPlan;
-            NullChecks.checkNotNullParameter(plan, "plan");
+            Intrinsics.checkNotNullParameter(plan, "plan");
             ArrayList arrayList = new ArrayList();
             ProductDetails details = billingManager.productDetails;
             BillingClient client = null;
@@ -314,7 +314,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
             if (details != null) {
                 String offerToken = null;
                 // The four-week plan uses the first subscription offer, every other plan the second.
-                if (NullChecks.areEqual(plan, "p4w")) {
+                if (Intrinsics.areEqual(plan, "p4w")) {
                     ProductDetails details2 = billingManager.productDetails;
                     if (details2 != null) {
                         List list = details2.h;
@@ -327,7 +327,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        NullChecks.throwUninitialized("productDetails");
+                        Intrinsics.throwUninitializedPropertyAccessException("productDetails");
                         throw null;
                     }
                 } else {
@@ -345,7 +345,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        NullChecks.throwUninitialized("productDetails");
+                        Intrinsics.throwUninitializedPropertyAccessException("productDetails");
                         throw null;
                     }
                 }
@@ -386,11 +386,11 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                                 if (connectedClient != null) {
                                     client = connectedClient;
                                 } else {
-                                    NullChecks.throwUninitialized("billingClient");
+                                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                                     throw null;
                                 }
                                 BillingResult result = client.launchBillingFlow(this, flowParams);
-                                NullChecks.checkNotNullExpressionValue(result, "billingClient.launchBill\u2026ivity, billingFlowParams)");
+                                Intrinsics.checkNotNullExpressionValue(result, "billingClient.launchBill\u2026ivity, billingFlowParams)");
                                 responseCode = result.b;
                                 Log.d("Callfilter", "startFlow: " + responseCode);
                             } else {
@@ -400,7 +400,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                         }
                     } else {
-                        NullChecks.throwUninitialized("productDetails");
+                        Intrinsics.throwUninitializedPropertyAccessException("productDetails");
                         throw null;
                     }
                 }
@@ -425,7 +425,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
         BillingManager billingManager = billingHelper;
         // Prices count as available only when secondaryOfferToken is neither null nor empty.
         // offerToken is not checked before being shown.
-        if (!NullChecks.areEqual(billingManager.secondaryOfferToken, "") & (billingManager.secondaryOfferToken != null)) {
+        if (!Intrinsics.areEqual(billingManager.secondaryOfferToken, "") & (billingManager.secondaryOfferToken != null)) {
             // annual_price shows secondaryOfferToken and price_month shows offerToken, each
             // converted with String.valueOf.
             this.formattedPrice = String.valueOf(billingManager.secondaryOfferToken);
@@ -439,18 +439,18 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                     HomeLayoutBinding homeLayoutBinding3 = this.contentSmiBinding;
                     if (homeLayoutBinding3 != null) {
                         TextView textView = homeLayoutBinding3.textView35;
-                        NullChecks.checkNotNullExpressionValue(textView, "b.textView35");
+                        Intrinsics.checkNotNullExpressionValue(textView, "b.textView35");
                         // Hides the reload hint once prices are shown.
                         textView.setVisibility(8);
                         return;
                     }
-                    NullChecks.throwUninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                NullChecks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            NullChecks.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         // No prices yet: show placeholders and the reload hint.
@@ -466,17 +466,17 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                 HomeLayoutBinding homeLayoutBinding6 = this.contentSmiBinding;
                 if (homeLayoutBinding6 != null) {
                     TextView textView2 = homeLayoutBinding6.textView35;
-                    NullChecks.checkNotNullExpressionValue(textView2, "b.textView35");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "b.textView35");
                     textView2.setVisibility(0);
                     return;
                 }
-                NullChecks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            NullChecks.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
-        NullChecks.throwUninitialized("b");
+        Intrinsics.throwUninitializedPropertyAccessException("b");
         throw null;
     }
 }

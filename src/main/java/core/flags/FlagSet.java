@@ -5,7 +5,7 @@ import java.util.Set;
 
 import kotlin.collections.EmptySet;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlagSet {
     public final LinkedHashMap<Object, Object> cache;
@@ -19,7 +19,7 @@ public final class FlagSet {
     }
 
     public FlagSet(EmptySet set) {
-        NullChecks.checkNotNullParameter(set, "flags");
+        Intrinsics.checkNotNullParameter(set, "flags");
         this.flags = set;
         cache = new LinkedHashMap<Object, Object>(16, 0.75F);
     }

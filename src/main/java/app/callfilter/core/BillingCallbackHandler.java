@@ -26,7 +26,7 @@ import views.ViewAttributes;
 
 import tasks.SkuDetailsQuery;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setup-finished callback shared by both billing managers. The target's type must match
@@ -61,7 +61,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
      * unchanged.
      */
     public static final void handleSubscriptionConnection(SubscriptionManager manager, BillingResult billingResult) {
-        NullChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.b == 0) {
             Log.d("Callfilter__", "Billing connection OK: " + billingResult.b);
             manager.connectionState = 1;
@@ -79,7 +79,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
             if (client == null) {
                 // throwUninitializedProperty throws, so the following throw is never reached; it
                 // only ends the branch for flow analysis.
-                NullChecks.throwUninitializedProperty("billingClient");
+                Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                 throw null;
 
             }
@@ -136,7 +136,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
      */
     public static final void handleProductConnection(BillingManager manager, BillingResult billingResult) {
         BillingResult errorResult;
-        NullChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         if (billingResult.b != 0) {
             String str = billingResult.c;
             Log.e("Callfilter__", str);
@@ -145,7 +145,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
         Log.d("Callfilter__", "Billing response OK");
         BillingClientImpl client = manager.billingClient;
         if (client == null) {
-            NullChecks.throwUninitializedProperty("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         // This only logs; the purchase query below still runs when the client is not ready.
@@ -154,7 +154,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
         }
         BillingClientImpl queryClient = manager.billingClient;
         if (queryClient == null) {
-            NullChecks.throwUninitializedProperty("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
         a_2 queryParams = new a_2(0);
@@ -195,7 +195,7 @@ public final class BillingCallbackHandler implements BillingClientStateListener 
                         "queryProductDetailsAsync");
                 BillingClientImpl b = manager.billingClient;
                 if (b == null) {
-                    NullChecks.throwUninitializedProperty("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
                 BillingClientImpl c = b;

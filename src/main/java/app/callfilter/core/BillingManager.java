@@ -15,7 +15,7 @@ import java.util.List;
 
 import listeners.PurchaseResultCallback;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Billing flow based on product details. It listens for its own purchase updates and handles only
@@ -32,12 +32,12 @@ public final class BillingManager implements PurchasesUpdatedListener {
     public final ProductDetailsParser detailsParser = new ProductDetailsParser(this);
 
     public BillingManager(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List purchaseList) {
-        NullChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // optBoolean defaults to true, so a purchase whose JSON lacks "acknowledged" counts as
         // already acknowledged and is skipped.
         if (billingResult.b == 0 && purchaseList != null && !purchaseList.isEmpty()) {
@@ -53,7 +53,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 BillingClientImpl client = billingClient;
 
                 if (client == null) {
-                    NullChecks.throwUninitializedProperty("billingClient");
+                    Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                     throw null;
                 }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import util.CoroutineScopeFactory;
+import kotlin.collections.CollectionsKt;
 
 import reporting.ErrorReporter;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import okhttp3.Dns;
 
@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolver that caches one address per host group in the "Settings" preferences. For
@@ -28,14 +28,14 @@ public final class CustomDns implements Dns {
     public final Context context;
 
     public CustomDns(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public final List lookup(String hostName) throws UnknownHostException {
         InetAddress inetAddress;
-        NullChecks.checkNotNullParameter(hostName, "hostname");
+        Intrinsics.checkNotNullParameter(hostName, "hostname");
         SharedPreferences sharedPreferences = context.getSharedPreferences("Settings", 0);
 
         // Preference keys holding the cached address and its expiry time
@@ -71,23 +71,23 @@ public final class CustomDns implements Dns {
 
         // "0" marks an empty cache. An entry is used only while the current time is below its
         // stored expiry.
-        boolean cacheValid = !NullChecks.areEqual(nsIp, "0") && System.currentTimeMillis() < responseTimestamp;
+        boolean cacheValid = !Intrinsics.areEqual(nsIp, "0") && System.currentTimeMillis() < responseTimestamp;
 
         if (cacheValid) {
             // Cached address has not expired yet
             InetAddress server = InetAddress.getByName(nsIp);
-            NullChecks.checkNotNullExpressionValue(server, "getByName(ipStr)");
+            Intrinsics.checkNotNullExpressionValue(server, "getByName(ipStr)");
             inetAddress = server;
             Log.d("CallFilter", "DNSc: " + hostName + " " + nsIp);
         } else {
             InetAddress server;
             // On a cache miss api3.service.example is never resolved by name; it gets
             // getServerAddress's fixed address.
-            if (NullChecks.areEqual(hostName, "api3.service.example")) {
+            if (Intrinsics.areEqual(hostName, "api3.service.example")) {
                 server = getServerAddress();
             } else {
                 server = InetAddress.getByName(hostName);
-                NullChecks.checkNotNullExpressionValue(server, "getByName(hostname)");
+                Intrinsics.checkNotNullExpressionValue(server, "getByName(hostname)");
             }
 
             SharedPreferences prefs = context.getSharedPreferences("Settings", 0);
@@ -114,18 +114,18 @@ public final class CustomDns implements Dns {
             inetAddress = server;
         }
 
-        if (NullChecks.areEqual(hostName, "api3.service.example")) {
+        if (Intrinsics.areEqual(hostName, "api3.service.example")) {
             // Only addresses from the expected ranges are accepted; anything else is reported and replaced
             String hostAddress = inetAddress.getHostAddress();
             String[] array = new String[]{"168", "94.", "90.", "138", "159"};
 
             if (hostAddress != null) {
                 String substring = hostAddress.substring(0, 3);
-                NullChecks.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
-                if (ArrayUtils.contains(array, substring)) {
+                if (ArraysKt.contains(array, substring)) {
 
-                    return CoroutineScopeFactory.listOf(inetAddress);
+                    return CollectionsKt.listOf(inetAddress);
                 }
             }
             String hostAddress2 = inetAddress.getHostAddress();
@@ -145,12 +145,12 @@ public final class CustomDns implements Dns {
 
                 InetAddress serverAddress = getServerAddress();
 
-                return CoroutineScopeFactory.listOf(serverAddress);
+                return CollectionsKt.listOf(serverAddress);
 
             }
         }
 
-        return CoroutineScopeFactory.listOf(inetAddress);
+        return CollectionsKt.listOf(inetAddress);
     }
 
     /**
@@ -160,11 +160,11 @@ public final class CustomDns implements Dns {
     public static InetAddress getServerAddress() throws UnknownHostException {
         if (Locale.getDefault().getLanguage().equals("ru")) {
             InetAddress inetAddress = InetAddress.getByName("203.0.113.10");
-            NullChecks.checkNotNullExpressionValue(inetAddress, "getByName(\"203.0.113.10\")");
+            Intrinsics.checkNotNullExpressionValue(inetAddress, "getByName(\"203.0.113.10\")");
             return inetAddress;
         }
         InetAddress inetAddress = InetAddress.getByName("203.0.113.20");
-        NullChecks.checkNotNullExpressionValue(inetAddress, "getByName(\"203.0.113.20\")");
+        Intrinsics.checkNotNullExpressionValue(inetAddress, "getByName(\"203.0.113.20\")");
         return inetAddress;
     }
 }

@@ -10,7 +10,7 @@ import com.android.billingclient.api.n_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the first product's details on the BillingManager, along with the first pricing-phase
@@ -24,7 +24,7 @@ public final class ProductDetailsParser {
     }
 
     public final void parseDetails(BillingResult result, ArrayList parsedProductDetailsList) {
-        NullChecks.checkNotNullParameter(result, "p0");
+        Intrinsics.checkNotNullParameter(result, "p0");
         // Error paths deliver an empty list
         if (parsedProductDetailsList.isEmpty()) {
             // Returning early leaves productDetails, offerToken and secondaryOfferToken at their

@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a User-Agent header to every request and wraps the response body so reads report progress
@@ -24,9 +24,9 @@ public final class ProgressInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         String userAgent = this.userAgent;
-        NullChecks.checkNotNullParameter(userAgent, "$userAgent");
+        Intrinsics.checkNotNullParameter(userAgent, "$userAgent");
         DownloadProgressListener progressListener = this.progressListener;
-        NullChecks.checkNotNullParameter(progressListener, "$progressListener");
+        Intrinsics.checkNotNullParameter(progressListener, "$progressListener");
 
         // The request is rebuilt from a builder rather than modified in place.
         Request.Builder originalRequest = chain.request().newBuilder();

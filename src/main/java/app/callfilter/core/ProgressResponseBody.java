@@ -3,7 +3,7 @@ package app.callfilter.core;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.BufferedSource;
 import okio.Okio;
@@ -27,14 +27,14 @@ public final class ProgressResponseBody extends ResponseBody {
     public final long contentLength() {
         ResponseBody responseBody = this.delegate;
         // delegate must be non-null; checkNotNull throws otherwise.
-        NullChecks.checkNotNull(responseBody);
+        Intrinsics.checkNotNull(responseBody);
         return responseBody.contentLength();
     }
 
     @Override
     public final MediaType contentType() {
         ResponseBody responseBody = this.delegate;
-        NullChecks.checkNotNull(responseBody);
+        Intrinsics.checkNotNull(responseBody);
         return responseBody.contentType();
     }
 
@@ -44,13 +44,13 @@ public final class ProgressResponseBody extends ResponseBody {
         // ProgressSource and its byte count keeps growing instead of restarting.
         if (this.bufferedSource == null) {
             ResponseBody responseBody = this.delegate;
-            NullChecks.checkNotNull(responseBody);
+            Intrinsics.checkNotNull(responseBody);
             Source source = responseBody.source();
             ProgressSource progressSource = new ProgressSource(source, this);
             this.bufferedSource = Okio.buffer(progressSource);
         }
         BufferedSource bufferedSource = this.bufferedSource;
-        NullChecks.checkNotNull(bufferedSource);
+        Intrinsics.checkNotNull(bufferedSource);
         return bufferedSource;
     }
 }

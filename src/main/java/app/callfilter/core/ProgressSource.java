@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import okio.Buffer;
 import okio.ForwardingSource;
@@ -27,7 +27,7 @@ public final class ProgressSource extends ForwardingSource {
 
     @Override
     public final long read(Buffer sink, long j2) throws IOException {
-        NullChecks.checkNotNullParameter(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
 
         long read = delegate().read(sink, j2);
         // A read of -1 marks end of stream and counts as 0, so totalBytesRead stays the true byte
@@ -38,7 +38,7 @@ public final class ProgressSource extends ForwardingSource {
         ProgressResponseBody body = this.body;
         DownloadProgressListener progressListener = body.progressListener;
         ResponseBody body2 = body.delegate;
-        NullChecks.checkNotNull(body2);
+        Intrinsics.checkNotNull(body2);
         long contentLength = body2.contentLength();
         // At end of stream nothing is reported; getClass() only fails fast if the listener is
         // null.

@@ -11,7 +11,7 @@ import java.util.List;
 
 import api.SubscriptionApi;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Purchase callback for the subscription flow. Only a success or already-owned code with a
@@ -29,10 +29,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        NullChecks.checkNotNullParameter(this.manager, "this$0");
+        Intrinsics.checkNotNullParameter(this.manager, "this$0");
         Context context = this.context;
-        NullChecks.checkNotNullParameter(context, "$context");
-        NullChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         Log.d("Callfilter__", "PurchasesUpdatedListener (context): " + billingResult + ", " + purchases);
 
@@ -43,7 +43,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
         // SUCCESS
         if (responseCode == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                NullChecks.checkNotNullExpressionValue(purchase, "purchase");
+                Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
 
                 SubscriptionManager subscriptionManager = this.manager;
 
@@ -52,7 +52,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                 subscriptionManager.acknowledgePurchase(purchase);
 
                 String purchaseToken = purchase.b();
-                NullChecks.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
+                Intrinsics.checkNotNullExpressionValue(purchaseToken, "purchase.purchaseToken");
 
                 String originalJson = purchase.a();
                 // When purchase.a() returns null, sendPurchase gets an empty string instead of
@@ -66,11 +66,11 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
         // ALREADY OWNED
         if (responseCode == 7 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                NullChecks.checkNotNullExpressionValue(purchase, "purchase");
+                Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
                 SubscriptionManager subscriptionManager = this.manager;
                 subscriptionManager.acknowledgePurchase(purchase);
 
-                NullChecks.checkNotNullExpressionValue(purchase.b(), "purchase.purchaseToken");
+                Intrinsics.checkNotNullExpressionValue(purchase.b(), "purchase.purchaseToken");
 
                 purchase.a();
 

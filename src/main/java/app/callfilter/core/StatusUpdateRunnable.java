@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.FragmentStatusBinding;
 
@@ -26,7 +26,7 @@ public final class StatusUpdateRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                NullChecks.checkNotNullParameter(this.screen, "this$0");
+                Intrinsics.checkNotNullParameter(this.screen, "this$0");
                 // A null binding skips every view update.
                 FragmentStatusBinding binding = this.screen.listener;
                 TextView textView = binding != null ? binding.textStatus : null;
@@ -37,7 +37,7 @@ public final class StatusUpdateRunnable implements Runnable {
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(this.screen, "this$0");
+                Intrinsics.checkNotNullParameter(this.screen, "this$0");
                 FragmentStatusBinding binding = this.screen.listener;
                 TextView textView = binding != null ? binding.textStatus : null;
 

@@ -12,11 +12,11 @@ import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.j_2;
 import com.android.billingclient.api.t_2;
 
-import util.CoroutineScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import callbacks.ReviewCallback;
 
-import dispatch.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.runtime.CoroutineBuilderKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subscription flow based on SKU details. Holds the client, the connection state, the monthly SKU
@@ -38,7 +38,7 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
     public SkuDetails skuDetails;
 
     public SubscriptionManager(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public String price = "";
@@ -50,11 +50,11 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
      */
     public final void loadPrices(Context context) {
         LoadPricesTask task;
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         task = new LoadPricesTask(this, context, null);
 
-        CoroutineBuilderKt.launch(CoroutineScopeFactory.createScope(DispatcherHolder.io), task);
+        CoroutineBuilderKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), task);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
      * throws if it is unset. loadPrices starts at once, without waiting for the connection.
      */
     public final void start(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PurchaseUpdateListener listener = new PurchaseUpdateListener(this, context);
         j_2 pendingParams = new j_2();
         pendingParams.a = true;
@@ -92,7 +92,7 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
         BillingClientImpl client = this.billingClient;
 
         if (client == null) {
-            NullChecks.throwUninitializedProperty("billingClient");
+            Intrinsics.throwUninitializedPropertyAccessException("billingClient");
             throw null;
         }
 
@@ -105,7 +105,7 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
      * original_price "4.99" and price "2.99", price becomes "4.99".
      */
     public final void onSkuDetailsResponse(BillingResult result, ArrayList list) {
-        NullChecks.checkNotNullParameter(result, "p0");
+        Intrinsics.checkNotNullParameter(result, "p0");
         Log.d("Callfilter", "onSkuDetailsResponse called!");
         String str = "PurchasesUpdatedListener: " + result + ", " + list;
         Log.d("Callfilter", str);
@@ -114,7 +114,7 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
             while (iterator.hasNext()) {
                 SkuDetails skuDetails = (SkuDetails) iterator.next();
 
-                if (NullChecks.areEqual(skuDetails.b.optString("productId"), "callfilter_monthly")) {
+                if (Intrinsics.areEqual(skuDetails.b.optString("productId"), "callfilter_monthly")) {
                     this.skuDetails = skuDetails;
                     JSONObject json = skuDetails.b;
                     String opt;
@@ -128,8 +128,8 @@ public final class SubscriptionManager implements t_2, PurchasesResponseListener
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult result, List list) {
-        NullChecks.checkNotNullParameter(result, "p0");
-        NullChecks.checkNotNullParameter(list, "p1");
+        Intrinsics.checkNotNullParameter(result, "p0");
+        Intrinsics.checkNotNullParameter(list, "p1");
 
         String str = "!! !! onQueryPurchasesResponse: " + list;
         Log.d("Callfilter", str);

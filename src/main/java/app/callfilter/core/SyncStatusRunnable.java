@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import callfilter.app.R;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.FragmentStatusBinding;
 
@@ -29,11 +29,11 @@ public final class SyncStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NullChecks.checkNotNullParameter(this.updater, "this$0");
+        Intrinsics.checkNotNullParameter(this.updater, "this$0");
         String text = this.text;
-        NullChecks.checkNotNullParameter(text, "$text");
+        Intrinsics.checkNotNullParameter(text, "$text");
         String textDBsize = this.textDBsize;
-        NullChecks.checkNotNullParameter(textDBsize, "$textDBsize");
+        Intrinsics.checkNotNullParameter(textDBsize, "$textDBsize");
 
         // A null binding skips every view update.
         FragmentStatusBinding binding = this.updater.listener;

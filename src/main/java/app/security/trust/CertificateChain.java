@@ -7,7 +7,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link TrustRootFinder} that looks up the issuer of a certificate among a known set of
@@ -64,7 +64,7 @@ public final class CertificateChain implements TrustRootFinder {
     @Override public final boolean equals(final Object arg) {
         return arg == this ||
                 (arg instanceof final CertificateChain other &&
-                        NullChecks.areEqual(other.issuersByPrincipal, this.issuersByPrincipal));
+                        Intrinsics.areEqual(other.issuersByPrincipal, this.issuersByPrincipal));
     }
 
     @Override public final int hashCode() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callfilter.app.R;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.calls.BwEntry;
 import app.calls.PhoneCall;
@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves two row kinds chosen by viewType: 0 binds BwEntry items, any other value
@@ -36,7 +36,7 @@ public final class BwListAdapter extends RecyclerView.Adapter {
 
     public BwListAdapter(int type, List list) {
         this.viewType = type;
-        NullChecks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
@@ -55,7 +55,7 @@ public final class BwListAdapter extends RecyclerView.Adapter {
             case 0: {
                 BwViewHolder holder = (BwViewHolder)recyclerView;
                 BwEntry entry = (BwEntry)this.items.get(position);
-                NullChecks.checkNotNullParameter(entry, "bw");
+                Intrinsics.checkNotNullParameter(entry, "bw");
                 TextView phoneField = holder.phoneField;
                 if(phoneField != null) {
                     phoneField.setText(entry.phone);
@@ -68,9 +68,9 @@ public final class BwListAdapter extends RecyclerView.Adapter {
                 // An empty name is replaced by the localized placeholder and written back into the
                 // entry itself. This only happens when phoneField exists, because the context is
                 // taken from it.
-                if(NullChecks.areEqual(entry.name, "") && context != null) {
+                if(Intrinsics.areEqual(entry.name, "") && context != null) {
                     String string = context.getString(R.string.sBwNameNotDef);
-                    NullChecks.checkNotNullExpressionValue(string, "context.getString(R.string.sBwNameNotDef)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sBwNameNotDef)");
                     entry.name = string;
                 }
 
@@ -121,7 +121,7 @@ public final class BwListAdapter extends RecyclerView.Adapter {
             default: {
                 PhoneHistoryViewHolder historyViewHolder = (PhoneHistoryViewHolder)recyclerView;
                 PhoneCall call = (PhoneCall)this.items.get(position);
-                NullChecks.checkNotNullParameter(call, "phoneClass");
+                Intrinsics.checkNotNullParameter(call, "phoneClass");
                 String callType = call.type;
                 ImageView statusView = historyViewHolder.statusView;
                 // A null type throws NullPointerException from this string switch. Codes not
@@ -180,7 +180,7 @@ public final class BwListAdapter extends RecyclerView.Adapter {
                 String todayPrefix = today.concat(",");
                 String date = call.date;
                 // Replace today's and yesterday's dates with their localized words
-                String dateText = StringUtils.replace(StringUtils.replace(date, historyViewHolder.todayDate, todayPrefix), historyViewHolder.yesterdayDate, yesterday.concat(","));
+                String dateText = StringsKt.replace(StringsKt.replace(date, historyViewHolder.todayDate, todayPrefix, false), historyViewHolder.yesterdayDate, yesterday.concat(","), false);
                 Date dateObj;
                 try {
                     // Parses the raw date, not the replaced text, so call.date must follow
@@ -194,21 +194,21 @@ public final class BwListAdapter extends RecyclerView.Adapter {
 
                 // Unchanged text means neither the today nor the yesterday date matched, so the
                 // full date-time format from resources is used.
-                if(NullChecks.areEqual(dateText, date)) {
+                if(Intrinsics.areEqual(dateText, date)) {
                     if(context != null) {
                         // The current time is used only when parsing gave null.
                         dateText = new SimpleDateFormat(context.getString(R.string.dateTimeFormat), Locale.getDefault()).format(dateObj == null ? new Date() : dateObj);
-                        NullChecks.checkNotNullExpressionValue(dateText, "SimpleDateFormat(context…format(dateObj ?: Date())");
+                        Intrinsics.checkNotNullExpressionValue(dateText, "SimpleDateFormat(context…format(dateObj ?: Date())");
                     }
                 }
                 else {
                     // A matched row is rebuilt as the word, ", " and the time only. The yesterday
                     // check runs second, so it wins if both words are found.
-                    if(StringUtils.contains(dateText, today) && context != null) {
+                    if(StringsKt.contains(dateText, today, false) && context != null) {
                         dateText = today + ", " + new SimpleDateFormat(context.getString(R.string.timeFormat), Locale.getDefault()).format(dateObj == null ? new Date() : dateObj);
                     }
 
-                    if(StringUtils.contains(dateText, yesterday) && context != null) {
+                    if(StringsKt.contains(dateText, yesterday, false) && context != null) {
                         dateText = yesterday + ", " + new SimpleDateFormat(context.getString(R.string.timeFormat), Locale.getDefault()).format(dateObj == null ? new Date() : dateObj);
                     }
                 }
@@ -230,15 +230,15 @@ public final class BwListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         switch(this.viewType) {
             case 0: {
-                NullChecks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-                NullChecks.checkNotNullExpressionValue(inflater, "inflater");
+                Intrinsics.checkNotNullExpressionValue(inflater, "inflater");
                 return new BwViewHolder(inflater, (RecyclerView)viewGroup, this);
             }
             default: {
-                NullChecks.checkNotNullParameter(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-                NullChecks.checkNotNullExpressionValue(inflater, "inflater");
+                Intrinsics.checkNotNullExpressionValue(inflater, "inflater");
                 return new PhoneHistoryViewHolder(inflater, (RecyclerView)viewGroup, this);
             }
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.calls.BwEntry;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each view comes from findViewById on bw_row and may be null, so every field is nullable and
@@ -33,8 +33,8 @@ public final class BwViewHolder extends RecyclerView.ViewHolder {
 
     public BwViewHolder(LayoutInflater inflater, RecyclerView recyclerView, BwListAdapter adapter) {
         super(inflater.inflate(R.layout.bw_row, recyclerView, false));
-        NullChecks.checkNotNullParameter(recyclerView, "parent");
-        NullChecks.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         View v = this.itemView;
         this.adapter = adapter;
         this.phoneField = v.findViewById(R.id.textView_phone);

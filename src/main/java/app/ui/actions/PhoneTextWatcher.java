@@ -11,7 +11,7 @@ import callfilter.app.ui.bwlist.addBWActivity;
 
 import kotlin.text.Regex;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.AddBwBinding;
 
@@ -25,17 +25,17 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     public PhoneTextWatcher(addBWActivity bwActivity, EditText editText) {
         this.activity = bwActivity;
-        NullChecks.checkNotNullExpressionValue(editText, "editTextPhone");
+        Intrinsics.checkNotNullExpressionValue(editText, "editTextPhone");
         this.phoneField = (TextView)editText;
     }
 
     // Enables the add button only for an optional '+', digits and trailing '*' wildcards
     public final void validatePhone(Editable editable) {
-        NullChecks.checkNotNullParameter(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
         this.phoneField.getText().toString();
         AddBwBinding binding = this.activity.binding;
         if(binding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -44,7 +44,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         if(((EditText)binding.editTextPhone).length() < 2) {
             binding = this.activity.binding;
             if(binding == null) {
-                NullChecks.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
 
@@ -57,25 +57,25 @@ public final class PhoneTextWatcher implements TextWatcher {
         Regex regex = new Regex("\\+?[0-9]+\\**");
         binding = this.activity.binding;
         if(binding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
         Editable phoneText = ((EditText)binding.editTextPhone).getText();
-        NullChecks.checkNotNullExpressionValue(phoneText, "b.editTextPhone.text");
+        Intrinsics.checkNotNullExpressionValue(phoneText, "b.editTextPhone.text");
         // When this check fails, the button is disabled and the number error is shown on the
         // field.
         if(!regex.matches(((CharSequence)phoneText))) {
             binding = this.activity.binding;
             if(binding == null) {
-                NullChecks.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
 
             ((Button)binding.buttonAdd).setEnabled(false);
             binding = this.activity.binding;
             if(binding == null) {
-                NullChecks.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
 
@@ -85,7 +85,7 @@ public final class PhoneTextWatcher implements TextWatcher {
 
         binding = this.activity.binding;
         if(binding == null) {
-            NullChecks.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -101,11 +101,11 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     @Override  // android.text.TextWatcher
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        NullChecks.checkNotNullParameter(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override  // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        NullChecks.checkNotNullParameter(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.calls.BwEntry;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one BwEntry row. Position is the view code set by the adapter: 0 row, 1 menu
@@ -27,37 +27,37 @@ public final class RowClickListener implements View.OnClickListener {
         // throws from the checks before the menu opens.
         switch(this.position) {
             case 0: {
-                NullChecks.checkNotNullParameter(this.holder, "this$0");
-                NullChecks.checkNotNullParameter(this.entry, "$bw");
-                NullChecks.checkNotNullExpressionValue(v, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.entry, "$bw");
+                Intrinsics.checkNotNullExpressionValue(v, "it");
                 this.holder.showMenu(v, this.entry);
                 return;
             }
             case 1: {
-                NullChecks.checkNotNullParameter(this.holder, "this$0");
-                NullChecks.checkNotNullParameter(this.entry, "$bw");
-                NullChecks.checkNotNullExpressionValue(v, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.entry, "$bw");
+                Intrinsics.checkNotNullExpressionValue(v, "it");
                 this.holder.showMenu(v, this.entry);
                 return;
             }
             case 2: {
-                NullChecks.checkNotNullParameter(this.holder, "this$0");
-                NullChecks.checkNotNullParameter(this.entry, "$bw");
-                NullChecks.checkNotNullExpressionValue(v, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.entry, "$bw");
+                Intrinsics.checkNotNullExpressionValue(v, "it");
                 this.holder.showMenu(v, this.entry);
                 return;
             }
             case 3: {
-                NullChecks.checkNotNullParameter(this.holder, "this$0");
-                NullChecks.checkNotNullParameter(this.entry, "$bw");
-                NullChecks.checkNotNullExpressionValue(v, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.entry, "$bw");
+                Intrinsics.checkNotNullExpressionValue(v, "it");
                 this.holder.showMenu(v, this.entry);
                 return;
             }
             default: {
-                NullChecks.checkNotNullParameter(this.holder, "this$0");
-                NullChecks.checkNotNullParameter(this.entry, "$bw");
-                NullChecks.checkNotNullExpressionValue(v, "it");
+                Intrinsics.checkNotNullParameter(this.holder, "this$0");
+                Intrinsics.checkNotNullParameter(this.entry, "$bw");
+                Intrinsics.checkNotNullExpressionValue(v, "it");
                 this.holder.showMenu(v, this.entry);
             }
         }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.widget.Toast;
 
 import app.calls.RecentCallsDatabase;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callfilter.app.R;
 import callfilter.app.ui.recent.RecentFragment;
@@ -26,7 +26,7 @@ public final class ClearRecentListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         SQLiteOpenHelper recentCallsDatabase;
         RecentFragment fragment = this.fragment;
-        NullChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getContext();
         if (context != null) {
             recentCallsDatabase = new RecentCallsDatabase(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.actions.BwListAdapter;
 
 import callfilter.app.R;
@@ -29,18 +29,18 @@ public final class PhoneHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public PhoneHistoryViewHolder(LayoutInflater inflater, RecyclerView parent, BwListAdapter adapter) {
         super(inflater.inflate(R.layout.row_phone_history, parent, false));
-        NullChecks.checkNotNullParameter(parent, "parent");
-        NullChecks.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         // Yesterday is now minus 86400 * 1000 = 86,400,000 ms, one day, which fits in an int
         // without overflow.
         View view = this.itemView;
         // Resolve yesterday's date formatted as "dd.MM.yyyy"
         String yesterdayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() - (86400 * 1000)));
-        NullChecks.checkNotNullExpressionValue(yesterdayDate, "SimpleDateFormat(\"dd.MM.\u2026 1000\n            )\n    )");
+        Intrinsics.checkNotNullExpressionValue(yesterdayDate, "SimpleDateFormat(\"dd.MM.\u2026 1000\n            )\n    )");
         this.yesterdayDate = yesterdayDate;
         // Resolve today's date formatted as "dd.MM.yyyy"
         String todayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
-        NullChecks.checkNotNullExpressionValue(todayDate, "SimpleDateFormat(\"dd.MM.\u2026.format(java.util.Date())");
+        Intrinsics.checkNotNullExpressionValue(todayDate, "SimpleDateFormat(\"dd.MM.\u2026.format(java.util.Date())");
         this.todayDate = todayDate;
         // Field types must match the layout's views for these casts.
         this.phoneView = (TextView) view.findViewById(R.id.phone);

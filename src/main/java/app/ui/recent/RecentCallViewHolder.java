@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callfilter.app.R;
 
@@ -36,19 +36,19 @@ public final class RecentCallViewHolder extends RecyclerView.ViewHolder {
 
     public RecentCallViewHolder(LayoutInflater inflater, RecyclerView parent, RecentCallsAdapter adapter) {
         super(inflater.inflate(R.layout.activity_row_recent, parent, false));
-        NullChecks.checkNotNullParameter(parent, "parent");
-        NullChecks.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         View view = this.itemView;
         this.adapter = adapter;
         // 86400 * 1000 is 86,400,000 ms, one day back, and stays within int range.
         String yesterdayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(System.currentTimeMillis() - 86400 * 1000));
-        NullChecks.checkNotNullExpressionValue(yesterdayDate, "SimpleDateFormat(\"dd.MM.\u202660 * 1000\n        )\n    )");
+        Intrinsics.checkNotNullExpressionValue(yesterdayDate, "SimpleDateFormat(\"dd.MM.\u202660 * 1000\n        )\n    )");
         this.yesterdayDate = yesterdayDate;
 
         // The pattern must match the date part of the adapter's "dd.MM.yyyy H:mm" call dates, or
         // the replacement never matches.
         String todayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
-        NullChecks.checkNotNullExpressionValue(todayDate, "SimpleDateFormat(\"dd.MM.\u2026Default()).format(Date())");
+        Intrinsics.checkNotNullExpressionValue(todayDate, "SimpleDateFormat(\"dd.MM.\u2026Default()).format(Date())");
         this.todayDate = todayDate;
         this.phoneView = (TextView) view.findViewById(R.id.textView_phone);
         this.nameView = (TextView) view.findViewById(R.id.textView_name);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calls.PhoneCall;
 import app.listeners.ActionClickListener;
 import kotlin.text.CharsKt;
-import checks.NullChecks;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.ui.actions.CopyPhoneListener;
 
 import callfilter.app.MainActivity;
@@ -58,7 +58,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
         // Bind a recent call to its row
         RecentCallViewHolder viewHolder = (RecentCallViewHolder) holder;
         PhoneCall phoneCall = (PhoneCall) this.items.get(i);
-        NullChecks.checkNotNullParameter(phoneCall, "phoneClass");
+        Intrinsics.checkNotNullParameter(phoneCall, "phoneClass");
         // Types 0 and 3 get the question icon, 1 and 2 the negative, 4 to 6 the positive; any
         // other type keeps the icon the reused holder showed before.
         ImageView statusIcon = viewHolder.statusIcon;
@@ -103,7 +103,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
         // binding.
         if (!(context == null || (sharedPreferences = context.getSharedPreferences("Settings", 0)) == null || !sharedPreferences.getBoolean("showContacts", false)) && context.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
             ContentResolver contentResolver = context.getContentResolver();
-            NullChecks.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
+            Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
             // The number is URI-encoded into the phone lookup path; only display_name is read,
             // from the first match.
             Cursor cursor = contentResolver.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone)), new String[]{"display_name"}, null, null, null);
@@ -149,7 +149,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
         }
         // Where the stored date contains the holder's today or yesterday string, that part becomes
         // the label plus a comma, e.g. "<today> 9:41" becomes "Today, 9:41".
-        String dateText = StringUtils.replace(StringUtils.replace(phoneCall.date, viewHolder.todayDate, todayLabel + ","), viewHolder.yesterdayDate, yesterdayLabel + ",");
+        String dateText = StringsKt.replace(StringsKt.replace(phoneCall.date, viewHolder.todayDate, todayLabel + ",", false), viewHolder.yesterdayDate, yesterdayLabel + ",", false);
         // Must match the stored call date format; the parsed Date is reused for every reformatting
         // below.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy H:mm", Locale.getDefault());
@@ -166,22 +166,22 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
 
         // Unchanged text means the call is neither today nor yesterday, so it is shown in the
         // localized dateTimeFormat.
-        if (NullChecks.areEqual(dateText, callDate)) {
+        if (Intrinsics.areEqual(dateText, callDate)) {
             if (context != null) {
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(context.getString(R.string.dateTimeFormat), Locale.getDefault());
                 if (dateObj == null) {
                     dateObj = new Date();
                 }
                 dateText = simpleDateFormat2.format(dateObj);
-                NullChecks.checkNotNullExpressionValue(dateText, "SimpleDateFormat(context\u2026format(dateObj ?: Date())");
+                Intrinsics.checkNotNullExpressionValue(dateText, "SimpleDateFormat(context\u2026format(dateObj ?: Date())");
             }
         } else {
             // Today and yesterday rows are rebuilt as label, comma and time in timeFormat,
             // dropping the date text left after replacement.
-            if (StringUtils.contains(dateText, todayLabel) && context != null) {
+            if (StringsKt.contains(dateText, todayLabel, false) && context != null) {
                 dateText = todayLabel + ", " + new SimpleDateFormat(context.getString(R.string.timeFormat), Locale.getDefault()).format(dateObj == null ? new Date() : dateObj);
             }
-            if (StringUtils.contains(dateText, yesterdayLabel) && context != null) {
+            if (StringsKt.contains(dateText, yesterdayLabel, false) && context != null) {
                 dateText = yesterdayLabel + ", " + new SimpleDateFormat(context.getString(R.string.timeFormat), Locale.getDefault()).format(dateObj == null ? new Date() : dateObj);
             }
         }
@@ -193,23 +193,23 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
         TextView typeView = viewHolder.typeView;
         // typeData "0" or "090" marks a call needing action, shown in a red tone (207, 113, 113);
         // "090" also gets the wifi icon.
-        if (NullChecks.areEqual(phoneCall.typeData, "0") | NullChecks.areEqual(phoneCall.typeData, "090")) {
+        if (Intrinsics.areEqual(phoneCall.typeData, "0") | Intrinsics.areEqual(phoneCall.typeData, "090")) {
             typeText = String.valueOf(context != null ? context.getString(R.string.sResentActionReq) : null);
             if (typeView != null) {
                 typeView.setTextColor(Color.rgb(207, 113, 113));
             }
-            if (NullChecks.areEqual(phoneCall.typeData, "090") && actionIcon != null) {
+            if (Intrinsics.areEqual(phoneCall.typeData, "090") && actionIcon != null) {
                 actionIcon.setImageResource(R.drawable.baseline_wifi_24);
             }
         } else {
             // typeData shorter than two characters is rebuilt as type + "08"; types other than 1,
             // 2, 5 and 6 first become "1". E.g. type "4" gives "108", labelled by category 8.
             if (phoneCall.typeData.length() < 2) {
-                if (!NullChecks.areEqual(phoneCall.type, "1") & !NullChecks.areEqual(phoneCall.type, "2") & !NullChecks.areEqual(phoneCall.type, "5") & !NullChecks.areEqual(phoneCall.type, "6")) {
+                if (!Intrinsics.areEqual(phoneCall.type, "1") & !Intrinsics.areEqual(phoneCall.type, "2") & !Intrinsics.areEqual(phoneCall.type, "5") & !Intrinsics.areEqual(phoneCall.type, "6")) {
                     phoneCall.type = "1";
                 }
                 String newTypeData = phoneCall.type + "08";
-                NullChecks.checkNotNullParameter(newTypeData, "<set-?>");
+                Intrinsics.checkNotNullParameter(newTypeData, "<set-?>");
                 phoneCall.typeData = newTypeData;
             }
             // The third character picks the label, the second the icon; "0" is a hidden number, 1
@@ -250,7 +250,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
                     break;
             }
             // "9" takes its label from the call type
-            if (NullChecks.areEqual(thirdChar, "9")) {
+            if (Intrinsics.areEqual(thirdChar, "9")) {
                 // Types 2 and 4 share a label, 7 and 8 use the cloud list label, and any other
                 // type is labelled as a self contact.
                 switch (phoneCall.type) {
@@ -277,7 +277,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
                         if (label.length() > 0) {
                             String firstLetter = String.valueOf(CharsKt.titlecase(label.charAt(0)));
                             String rest = label.substring(1);
-                            NullChecks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                             label = firstLetter + rest;
                         }
                         break;
@@ -286,7 +286,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
                         break;
                 }
             }
-            if (NullChecks.areEqual(secondChar, "9")) {
+            if (Intrinsics.areEqual(secondChar, "9")) {
                 if (actionIcon != null) {
                     actionIcon.setImageResource(R.drawable.baseline_wifi_24);
                 }
@@ -296,7 +296,7 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
                 }
             }
             // A company other than "0" or empty is appended, giving "label, company".
-            if (!NullChecks.areEqual(phoneCall.company, "0") & !NullChecks.areEqual(phoneCall.company, "")) {
+            if (!Intrinsics.areEqual(phoneCall.company, "0") & !Intrinsics.areEqual(phoneCall.company, "")) {
                 label = label + ", " + phoneCall.company;
             }
             // The gray is set on every bind because reused holders may still carry the red of an
@@ -321,9 +321,9 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(this.activity);
-        NullChecks.checkNotNullExpressionValue(from, "inflater");
+        Intrinsics.checkNotNullExpressionValue(from, "inflater");
         return new RecentCallViewHolder(from, (RecyclerView) parent, this);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.databinding.RecentBinding;
 import app.permissions.PermissionRequester;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callfilter.app.ContactsHelpActivity;
 import callfilter.app.ui.recent.RecentFragment;
@@ -29,12 +29,12 @@ public final class RecentClickListener implements View.OnClickListener {
     }
 
     private final void grantNpErrorListener(View view) {
-        NullChecks.checkNotNullParameter(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         this.fragment.startActivity(new Intent(this.fragment.getContext(), ContactsHelpActivity.class));
     }
 
     private final void grantNpSuccessListener(View view) {
-        NullChecks.checkNotNullParameter(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // A nonzero result asks for READ_CONTACTS; zero means nothing to ask, so the prompt is
         // removed.
         if (ContextCompat.checkSelfPermission(this.fragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
@@ -50,13 +50,13 @@ public final class RecentClickListener implements View.OnClickListener {
             // views. Visibility 8 is View.GONE, so the freed space collapses.
             RecentBinding  recentBinding = this.fragment.b;
             if (recentBinding  == null) {
-                NullChecks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             ((TextView) recentBinding.hintText).setVisibility(8);
             RecentBinding recentBinding2 = this.fragment.b;
             if (recentBinding2 == null) {
-                NullChecks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             // grant button

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.MenuCallbacks;
 
 import callfilter.app.R;
@@ -23,14 +23,14 @@ public final class RecentMenuProvider implements MenuCallbacks {
 
     @Override
     public final void createMenu(Menu menu, MenuInflater menuInflater) {
-        NullChecks.checkNotNullParameter(menu, "menu");
-        NullChecks.checkNotNullParameter(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.recent_list_toolbar_menu, menu);
     }
 
     @Override
     public final boolean menuItemSelected(MenuItem menuItem) {
-        NullChecks.checkNotNullParameter(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         int itemId = menuItem.getItemId();
         boolean z = false;
         if (itemId == R.id.clearAll) {

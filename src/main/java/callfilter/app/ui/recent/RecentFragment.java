@@ -19,7 +19,7 @@ import app.ui.recent.RecentCallsAdapter;
 import app.ui.recent.RecentClickListener;
 import app.ui.recent.RecentMenuProvider;
 import app.view.MenuCallbacks;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import callfilter.app.MainActivity;
 
@@ -39,7 +39,7 @@ public final class RecentFragment extends Fragment {
     public final RecentBinding getBinding() {
         RecentBinding binding = this.b;
         if (binding == null) {
-            NullChecks.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         return binding;

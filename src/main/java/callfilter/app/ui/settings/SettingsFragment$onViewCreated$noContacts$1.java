@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.SettingsBinding;
 
@@ -18,17 +18,17 @@ public final class SettingsFragment$onViewCreated$noContacts$1 extends Broadcast
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        NullChecks.checkParameter(context, "context");
-        NullChecks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         SettingsBinding ignoreBinding = this.fragment.binding;
         if (ignoreBinding == null) {
-            NullChecks.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         ignoreBinding.switchIgnoreContacts.setChecked(false);
         SettingsBinding showBinding = this.fragment.binding;
         if (showBinding == null) {
-            NullChecks.throwUninitialized("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         showBinding.switchShowContacts.setChecked(false);

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import views.ViewFinder;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.SettingsBinding;
 
@@ -255,7 +255,7 @@ public final class SettingsFragment extends Fragment {
 	 */
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		NullChecks.checkParameter(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		// Uses the application context with the same file name and mode as the setters, so both
 		// read one store.
 		Context context = getActivity();
@@ -271,7 +271,7 @@ public final class SettingsFragment extends Fragment {
 		if (sharedPreferences != null && sharedPreferences.getBoolean("notifyIfBlocking", true)) {
 			SettingsBinding binding = this.binding;
 			if (binding == null) {
-				NullChecks.throwUninitialized("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 			}
 			binding.switchNotifyIfBlock.setChecked(true);
@@ -279,7 +279,7 @@ public final class SettingsFragment extends Fragment {
 		if (sharedPreferences != null && sharedPreferences.getBoolean("ignoreContacts", false)) {
 			SettingsBinding binding = this.binding;
 			if (binding == null) {
-				NullChecks.throwUninitialized("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 			}
 			binding.switchIgnoreContacts.setChecked(true);
@@ -287,7 +287,7 @@ public final class SettingsFragment extends Fragment {
 		if (sharedPreferences != null && sharedPreferences.getBoolean("showContacts", false)) {
 			SettingsBinding binding = this.binding;
 			if (binding == null) {
-				NullChecks.throwUninitialized("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 			}
 			binding.switchShowContacts.setChecked(true);
@@ -297,20 +297,20 @@ public final class SettingsFragment extends Fragment {
 		if (sharedPreferences == null || sharedPreferences.getBoolean("blockHiddenSet", true)) {
 			SettingsBinding binding = this.binding;
 			if (binding == null) {
-				NullChecks.throwUninitialized("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 			}
 			binding.blockHidden.setChecked(true);
 		}
 		SettingsBinding blackListBinding = this.binding;
 		if (blackListBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		blackListBinding.blackListButton.setOnClickListener(new SettingsClickListener(this, 0));
 		SettingsBinding whiteListBinding = this.binding;
 		if (whiteListBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		whiteListBinding.whiteListButton.setOnClickListener(new SettingsClickListener(this, 9));
@@ -319,20 +319,20 @@ public final class SettingsFragment extends Fragment {
 		if (isDisabled()) {
 			SettingsBinding binding = this.binding;
 			if (binding == null) {
-				NullChecks.throwUninitialized("b");
+				Intrinsics.throwUninitializedPropertyAccessException("b");
 				throw null;
 			}
 			binding.button26.setText(getString(R.string.sSettingsTurnOnSec));
 		}
 		SettingsBinding versionTextBinding = this.binding;
 		if (versionTextBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		versionTextBinding.textView14.setText("1.21.4");
 		SettingsBinding cacheBinding = this.binding;
 		if (cacheBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		View cacheButton = cacheBinding.buttonCache;
@@ -341,25 +341,25 @@ public final class SettingsFragment extends Fragment {
 		}
 		SettingsBinding versionClickBinding = this.binding;
 		if (versionClickBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		versionClickBinding.textView14.setOnClickListener(new SettingsClickListener(this, 11));
 		SettingsBinding button26Binding = this.binding;
 		if (button26Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button26Binding.button26.setOnClickListener(new SettingsClickListener(this, 12));
 		SettingsBinding button32Binding = this.binding;
 		if (button32Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button32Binding.button32.setOnClickListener(new SettingsClickListener(this, 13));
 		SettingsBinding notifySwitchBinding = this.binding;
 		if (notifySwitchBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		// Checked listeners are attached only after the restore above. Attaching them earlier
@@ -367,73 +367,73 @@ public final class SettingsFragment extends Fragment {
 		notifySwitchBinding.switchNotifyIfBlock.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
 		SettingsBinding hiddenSwitchBinding = this.binding;
 		if (hiddenSwitchBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		hiddenSwitchBinding.blockHidden.setOnCheckedChangeListener(new SettingsCheckedListener(this, 2));
 		SettingsBinding ignoreSwitchBinding = this.binding;
 		if (ignoreSwitchBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		ignoreSwitchBinding.switchIgnoreContacts.setOnCheckedChangeListener(new SettingsCheckedListener(this, 3));
 		SettingsBinding forumBinding = this.binding;
 		if (forumBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		forumBinding.buttonForum.setOnClickListener(new SettingsClickListener(this, 14));
 		SettingsBinding showSwitchBinding = this.binding;
 		if (showSwitchBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		showSwitchBinding.switchShowContacts.setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
 		SettingsBinding button33Binding = this.binding;
 		if (button33Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button33Binding.button33.setOnClickListener(new SettingsClickListener(this, 1));
 		SettingsBinding button55Binding = this.binding;
 		if (button55Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button55Binding.button55.setOnClickListener(new SettingsClickListener(this, 2));
 		SettingsBinding button38Binding = this.binding;
 		if (button38Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button38Binding.button38.setOnClickListener(new SettingsClickListener(this, 3));
 		SettingsBinding button39Binding = this.binding;
 		if (button39Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button39Binding.button39.setOnClickListener(new SettingsClickListener(this, 4));
 		SettingsBinding cloudBinding = this.binding;
 		if (cloudBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		cloudBinding.buttonCloud.setOnClickListener(new SettingsClickListener(this, 5));
 		SettingsBinding button40Binding = this.binding;
 		if (button40Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button40Binding.button40.setOnClickListener(new SettingsClickListener(this, 6));
 		SettingsBinding subscriptionBinding = this.binding;
 		if (subscriptionBinding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		subscriptionBinding.buttonManageSubscription.setOnClickListener(new SettingsClickListener(this, 7));
 		SettingsBinding button34Binding = this.binding;
 		if (button34Binding == null) {
-			NullChecks.throwUninitialized("b");
+			Intrinsics.throwUninitializedPropertyAccessException("b");
 			throw null;
 		}
 		button34Binding.button34.setOnClickListener(new SettingsClickListener(this, 8));
@@ -467,7 +467,7 @@ public final class SettingsFragment extends Fragment {
 	 */
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-		NullChecks.checkParameter(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		new ViewModelProvider(this).get(SettingsViewModel.class);
 		LayoutInflater layoutInflater = getLayoutInflater();
 		// With a null parent and attachToRoot false, the layout root itself is returned and later
@@ -547,7 +547,7 @@ public final class SettingsFragment extends Fragment {
 																									// Assigned only after every lookup succeeds. On
 																									// failure, binding keeps its earlier value.
 																									this.binding = new SettingsBinding(scrollView, button, switchMaterial, button2, button3, button4, button5, button6, button7, button8, button9, button10, button11, button12, button13, switchMaterial2, switchMaterial3, switchMaterial4, textView, button14);
-																									NullChecks.checkExpression(scrollView, "b.root");
+																									Intrinsics.checkNotNullExpressionValue(scrollView, "b.root");
 																									return scrollView;
 																								}
 																							}
