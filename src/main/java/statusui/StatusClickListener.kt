@@ -10,7 +10,7 @@ import callfilter.app.HelpDefaultApp79
 import callfilter.app.MainActivity
 import callfilter.app.R
 import callfilter.app.ui.status.StatusFragment
-import com.google.android.gms.internal.play_billing.y_2
+import app.callfilter.core.UpdateState
 import app.work.AutoUpdateScheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,9 +59,9 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                 fragment.binding.updateButton.isEnabled = false
                 fragment.binding.updateButton.isClickable =
                     false // Disabling the update immediatly I onnclick.
-                // While y_2.a is true no update starts; the button is re-enabled with an
+                // While UpdateState.running is true no update starts; the button is re-enabled with an
                 // already-updating message.
-                if (y_2.a) {
+                if (UpdateState.running) {
                     fragment.binding.statusText.text =
                         fragment.getString(R.string.sStatusAlreadyUpdating)
                     fragment.binding.updateButton.isEnabled =
@@ -70,7 +70,7 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                         true // Enabling the update button if it is already updating in otherway
                 } else {
                     // Set before scheduling and cleared when the update coroutine ends.
-                    y_2.a = true
+                    UpdateState.running = true
 
                     val ad = AutoUpdateScheduler(0)
                     val sharedPref = fragment.requireContext()
@@ -124,13 +124,13 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                                     fragment.activity,
                                     fragment.binding
                                 ).startUpdate()
-                                y_2.a = false
+                                UpdateState.running = false
                                 // onResume touches views, so it is posted back to the UI thread.
                                 fragment.activity?.runOnUiThread {
                                     fragment.onResume()
                                 }
                             }
-                        }.invokeOnCompletion { y_2.a = false } // also when the activity is gone or the update throws
+                        }.invokeOnCompletion { UpdateState.running = false } // also when the activity is gone or the update throws
                     }
                 }
             }

@@ -3,14 +3,14 @@ package app.work
 import android.app.job.JobParameters
 import app.callfilter.core.DatabaseUpdater
 import callfilter.app.services.AutoUpdateService
-import com.google.android.gms.internal.play_billing.y_2
+import app.callfilter.core.UpdateState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import search.SearchCoroutine
 
 /**
- * Runs one update pass for a periodic job. y_2.a is set for the length of the pass.
+ * Runs one update pass for a periodic job. UpdateState.running is set for the length of the pass.
  */
 class AutoUpdateJob(
     private val service: AutoUpdateService,
@@ -18,7 +18,7 @@ class AutoUpdateJob(
 ) {
 
     suspend operator fun invoke() {
-        val isRunning = y_2.a
+        val isRunning = UpdateState.running
 
         if (isRunning) {
             // True asks JobScheduler to run the job again later instead of starting a second pass
@@ -27,7 +27,7 @@ class AutoUpdateJob(
             return
         }
 
-        y_2.a = true
+        UpdateState.running = true
         val context = service.applicationContext
 
         DatabaseUpdater(context, null, null).startUpdate()
@@ -43,7 +43,7 @@ class AutoUpdateJob(
             CoroutineScope(Dispatchers.IO).launch { searchCoroutine.start() }
         }
 
-        y_2.a = false
+        UpdateState.running = false
         service.jobFinished(jobParameters, false)
     }
 }

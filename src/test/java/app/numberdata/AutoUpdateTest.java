@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowJobService;
 import java.io.File;
 
 import callfilter.app.services.AutoUpdateService;
-import com.google.android.gms.internal.play_billing.y_2;
+import app.callfilter.core.UpdateState;
 import lookup.OfflineLookup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +35,13 @@ public class AutoUpdateTest {
         ShadowJobService shadow = shadowOf(service);
         JobParameters params = Shadow.newInstanceOf(JobParameters.class);
 
-        y_2.a = true;
+        UpdateState.running = true;
         service.onStartJob(params);
         StandInServer.await(shadow::getIsJobFinished);
         assertTrue(shadow.getIsRescheduleNeeded());
         assertFalse(new File(context.getFilesDir(), "zzdata/ccounter.dat").exists());
 
-        y_2.a = false;
+        UpdateState.running = false;
         service.onStartJob(params);
         StandInServer.await(() -> !shadow.getIsRescheduleNeeded());
         assertEquals(4, context.getSharedPreferences("Main", 0).getInt("dbSize", 0));

@@ -29,7 +29,7 @@ import bindings.FragmentStatusBinding;
 import callfilter.app.MainActivity;
 import callfilter.app.R;
 import callfilter.app.ui.status.StatusFragment;
-import com.google.android.gms.internal.play_billing.y_2;
+import app.callfilter.core.UpdateState;
 import search.SearchCoroutine;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class DatabaseUpdateTest {
         assertEquals(context.getString(R.string.sStatusAlreadyUpdating), b.statusText.getText().toString());
         String four = context.getString(R.string.dbSize) + " 4";
         StandInServer.await(() -> four.equals(b.textDbSize.getText().toString()));
-        assertFalse(y_2.a);
+        assertFalse(UpdateState.running);
 
         assertEquals("13", search("zzdata", "db79161.zdata", "79161234567"));
         assertEquals("31", search("zzdata", "dbssn.zdata", "112233"));
@@ -94,7 +94,7 @@ public class DatabaseUpdateTest {
         StandInServer.pointAt("api2.service.example:1");
         FragmentStatusBinding b = tapUpdate();
         String off = context.getString(R.string.sStatusSecOff);
-        StandInServer.await(() -> !y_2.a && b.updateButton.isEnabled() && off.equals(b.textStatus.getText().toString()));
+        StandInServer.await(() -> !UpdateState.running && b.updateButton.isEnabled() && off.equals(b.textStatus.getText().toString()));
 
         assertEquals(off, b.textStatus.getText().toString());
         assertTrue(b.updateButton.isEnabled());
@@ -104,7 +104,7 @@ public class DatabaseUpdateTest {
     public void brokenArchiveShowsTheErrorDialog() throws Exception {
         stand.server.broken = true;
         tapUpdate();
-        StandInServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !y_2.a);
+        StandInServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !UpdateState.running);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);

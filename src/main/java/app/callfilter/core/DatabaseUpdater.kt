@@ -8,7 +8,6 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import api.SubscriptionApi
 import callfilter.app.R
-import com.google.android.gms.internal.play_billing.y_2
 import helpers.AppIdHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +67,7 @@ class DatabaseUpdater(
     }
 
     fun onUpdateFailed() {
-        y_2.a = false
+        UpdateState.running = false
         activity?.runOnUiThread(StatusUpdateRunnable(this, 1))
     }
 
@@ -179,7 +178,7 @@ class DatabaseUpdater(
 
         val userAgent ="CallFilter $currentVersion $userId--$languageTagSafe (${Build.BRAND} ${Build.MODEL}, API ${Build.VERSION.SDK_INT})"
 
-        y_2.a = true
+        UpdateState.running = true
         Log.d("Callfilter", "Started: $file")
 
         val request = Request.Builder()
@@ -225,7 +224,7 @@ class DatabaseUpdater(
                         noUpdateModalTitle,
                     )}
                     allowed = 0
-                    y_2.a = false
+                    UpdateState.running = false
                     counterRead = false
                 }
 
@@ -233,7 +232,7 @@ class DatabaseUpdater(
 
                 if (db.exists()) db.delete()
 
-                y_2.a = false
+                UpdateState.running = false
                 // A failed update keeps the stored size and full-update time, so the next update retries.
                 if (counterRead) saveDbInfo(allowed)
                 refreshStatus()
