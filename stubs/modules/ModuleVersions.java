@@ -1,13 +1,10 @@
-package v5;
+package modules;
 
 import android.content.Context;
 
-/**
- * Stand-in for Play services' dynamite module version lookup (not rebuilt), under the short name
- * the code uses: {@code e} gives the local version of a module, {@code l} the remote one.
- */
-public interface a_2 {
-    int e(Context context, String moduleId);
+/** Stand-in for Play services' dynamite module version lookup (not rebuilt). */
+public interface ModuleVersions {
+    int getLocalVersion(Context context, String moduleId);
 
-    int l(Context context, String moduleId, boolean forceStaging);
+    int getRemoteVersion(Context context, String moduleId, boolean forceStaging);
 }

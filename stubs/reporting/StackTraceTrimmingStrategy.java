@@ -1,9 +1,9 @@
-package f3;
+package reporting;
 
 /**
  * Stand-in for the crash reporter's stack trace trimming strategy (Firebase crash reporting is
- * not rebuilt), under the short name the code uses: {@code a} gives the trimmed trace.
+ * not rebuilt).
  */
-public interface b_2 {
-    StackTraceElement[] a(StackTraceElement[] stackTrace);
+public interface StackTraceTrimmingStrategy {
+    StackTraceElement[] getTrimmedStackTrace(StackTraceElement[] stackTrace);
 }

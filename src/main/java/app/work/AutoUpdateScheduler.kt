@@ -6,14 +6,14 @@ import android.content.ComponentName
 import android.content.Context
 import android.os.Build
 import callfilter.app.services.AutoUpdateService
-import m0.f_2
-import m0.h_2
+import modules.ModuleVersions
+import reporting.StackTraceTrimmingStrategy
 
 /**
- * mode selects how a() shortens a stack trace. jobId is both the JobScheduler id and the size or
- * repeat limit used by a().
+ * mode selects how getTrimmedStackTrace() shortens a stack trace. jobId is both the JobScheduler id
+ * and the size or repeat limit used by getTrimmedStackTrace().
  */
-class AutoUpdateScheduler : f3.b_2, v5.a_2 {
+class AutoUpdateScheduler : StackTraceTrimmingStrategy, ModuleVersions {
 
     private val mode: Int
     private val jobId: Int
@@ -33,7 +33,7 @@ class AutoUpdateScheduler : f3.b_2, v5.a_2 {
         this.jobId = jobId
     }
 
-    override fun a(array: Array<StackTraceElement>): Array<StackTraceElement> {
+    override fun getTrimmedStackTrace(array: Array<StackTraceElement>): Array<StackTraceElement> {
         return when (mode) {
             3 -> {
                 // Mode 3 keeps jobId frames: the first tailSize and the last headSize. For
@@ -127,7 +127,7 @@ class AutoUpdateScheduler : f3.b_2, v5.a_2 {
         }
     }
 
-    override fun e(context: Context?, text: String?): Int {
+    override fun getLocalVersion(context: Context?, moduleId: String?): Int {
         return jobId
     }
 
@@ -136,7 +136,7 @@ class AutoUpdateScheduler : f3.b_2, v5.a_2 {
         jobScheduler.cancel(jobId)
     }
 
-    override fun l(context: Context?, text: String?, varargs: Boolean): Int {
+    override fun getRemoteVersion(context: Context?, moduleId: String?, forceStaging: Boolean): Int {
         return 0
     }
 
@@ -149,14 +149,14 @@ class AutoUpdateScheduler : f3.b_2, v5.a_2 {
             setPeriodic(interval)
 
             if (Build.VERSION.SDK_INT >= 28) {
-                h_2.c((this))
+                setPrefetch(true)
             }
 
             // Persisting keeps the job across reboots, which needs the boot-completed permission.
             setPersisted(true)
 
             if (Build.VERSION.SDK_INT >= 26) {
-                f_2.j(this)
+                setRequiresBatteryNotLow(true)
             }
 
             build()

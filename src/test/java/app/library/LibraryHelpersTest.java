@@ -128,15 +128,15 @@ public class LibraryHelpersTest {
   @Test
   public void autoUpdateSchedulerTrimsStackTracesByMode() {
     AutoUpdateScheduler headAndTail = new AutoUpdateScheduler(5, 3, 0);
-    assertArrayEquals(frames("abcgh"), headAndTail.a(frames("abcdefgh")));
+    assertArrayEquals(frames("abcgh"), headAndTail.getTrimmedStackTrace(frames("abcdefgh")));
     StackTraceElement[] shortTrace = frames("abcde");
-    assertSame(shortTrace, headAndTail.a(shortTrace));
+    assertSame(shortTrace, headAndTail.getTrimmedStackTrace(shortTrace));
 
     AutoUpdateScheduler folding = new AutoUpdateScheduler(2, 0);
-    assertArrayEquals(frames("ababc"), folding.a(frames("abababc")));
-    assertArrayEquals(frames("xabcabcy"), folding.a(frames("xabcabcabcy")));
+    assertArrayEquals(frames("ababc"), folding.getTrimmedStackTrace(frames("abababc")));
+    assertArrayEquals(frames("xabcabcy"), folding.getTrimmedStackTrace(frames("xabcabcabcy")));
     StackTraceElement[] noRepeats = frames("abcd");
-    assertSame(noRepeats, folding.a(noRepeats));
+    assertSame(noRepeats, folding.getTrimmedStackTrace(noRepeats));
   }
 
   @Test
