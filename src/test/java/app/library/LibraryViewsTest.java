@@ -17,11 +17,11 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.core.motion.utils.CurveFit;
 import androidx.constraintlayout.widget.ConstraintAttribute;
 import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.SavedStateHandlesVMCreator;
+import androidx.lifecycle.ValueSupplier;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o0_2;
 import app.anim.WaveKeyCycle;
 import app.order.OrderedEntry;
 import app.sheet.StatusBarSheetCallback;
@@ -100,24 +100,24 @@ public class LibraryViewsTest {
   public void lambdasGivePeerCertificatesBigIntegerServiceAndViewModels() throws Exception {
     Handshake handshake = Handshake.get(TlsVersion.TLS_1_2, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
         List.of(LibraryHelpersTest.cert("leaf")), List.of());
-    assertEquals(handshake.peerCertificates(), new m0_2(7, new CertificateHolder(handshake)).invoke());
+    assertEquals(handshake.peerCertificates(), new ValueSupplier(7, new CertificateHolder(handshake)).invoke());
     Function0<Object> unverified = () -> { throw sneaky(new SSLPeerUnverifiedException("no peer")); };
-    assertEquals(List.of(), new m0_2(6, unverified).invoke());
+    assertEquals(List.of(), new ValueSupplier(6, unverified).invoke());
 
-    assertEquals(new BigInteger("18446744073709551618"), new m0_2(2, new TriLong(1, 0, 2)).invoke());
-    Service service = (Service) new m0_2(1, new ServiceBuilder(context, "config")).invoke();
+    assertEquals(new BigInteger("18446744073709551618"), new ValueSupplier(2, new TriLong(1, 0, 2)).invoke());
+    Service service = (Service) new ValueSupplier(1, new ServiceBuilder(context, "config")).invoke();
     assertSame(context, service.context);
     assertEquals("config", service.config);
 
-    Object first = k0_2.n.invoke(EmptyCreationExtras.INSTANCE);
-    assertTrue(first instanceof o0_2);
-    assertNotSame(first, k0_2.n.invoke(EmptyCreationExtras.INSTANCE));
+    Object first = SavedStateHandlesVMCreator.INSTANCE.invoke(EmptyCreationExtras.INSTANCE);
+    assertTrue(first instanceof SavedStateHandlesVM);
+    assertNotSame(first, SavedStateHandlesVMCreator.INSTANCE.invoke(EmptyCreationExtras.INSTANCE));
     ViewModelStore store = new ViewModelStore();
-    Object kept = new m0_2(0, (androidx.lifecycle.ViewModelStoreOwner) () -> store).invoke();
-    assertSame(kept, new m0_2(0, (androidx.lifecycle.ViewModelStoreOwner) () -> store).invoke());
+    Object kept = new ValueSupplier(0, (androidx.lifecycle.ViewModelStoreOwner) () -> store).invoke();
+    assertSame(kept, new ValueSupplier(0, (androidx.lifecycle.ViewModelStoreOwner) () -> store).invoke());
 
-    ViewModelFactory factory = new ViewModelFactory(new ViewModelInitializer(o0_2.class, k0_2.n));
-    assertTrue(factory.create(o0_2.class) instanceof o0_2);
+    ViewModelFactory factory = new ViewModelFactory(new ViewModelInitializer(SavedStateHandlesVM.class, SavedStateHandlesVMCreator.INSTANCE));
+    assertTrue(factory.create(SavedStateHandlesVM.class) instanceof SavedStateHandlesVM);
     IllegalArgumentException unknown = assertThrows(IllegalArgumentException.class, () -> factory.create(ViewModel.class));
     assertEquals("No initializer set for given class androidx.lifecycle.ViewModel", unknown.getMessage());
   }

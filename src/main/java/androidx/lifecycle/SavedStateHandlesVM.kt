@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 /** The view model that keeps the saved state handles of a view model store owner. */
-class o0_2 : ViewModel() {
+class SavedStateHandlesVM : ViewModel() {
     @JvmField
     val handles = LinkedHashMap<String, Any?>()
 }
