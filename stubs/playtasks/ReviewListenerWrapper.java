@@ -1,7 +1,5 @@
 package playtasks;
 
-import androidx.emoji2.text.s_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -16,7 +14,7 @@ public final class ReviewListenerWrapper {
         this.listener = listener;
     }
 
-    public void notify(s_2 task) {
+    public void notify(Task task) {
         executor.execute(() -> listener.onComplete(task));
     }
 }

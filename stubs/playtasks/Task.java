@@ -1,59 +1,54 @@
-package androidx.emoji2.text;
+package playtasks;
 
-import playtasks.ActionCallback;
-import playtasks.ReviewCompleteListener;
-import playtasks.ReviewListenerWrapper;
-import playtasks.TaskExecutors;
 import tasks.TaskListenerQueue;
 
 /**
- * Stand-in for the Play in-app review Task (not rebuilt here), under the short name the code uses:
- * h() isSuccessful, d() getResult, c() getException, c the listener queue, l() hands the result
- * to the queued listeners, a(...) adds a completion listener.
+ * Stand-in for the Play in-app review Task (not rebuilt here): listeners is the listener queue,
+ * notifyListeners() hands the result to the queued listeners.
  */
-public final class s_2 {
-    public final TaskListenerQueue c = new TaskListenerQueue();
+public final class Task {
+    public final TaskListenerQueue listeners = new TaskListenerQueue();
     private final Object result;
     private final Exception failure;
 
-    private s_2(Object result, Exception failure) {
+    private Task(Object result, Exception failure) {
         this.result = result;
         this.failure = failure;
     }
 
-    public static s_2 succeeded(Object result) {
-        return new s_2(result, null);
+    public static Task succeeded(Object result) {
+        return new Task(result, null);
     }
 
-    public static s_2 failed(Exception failure) {
-        return new s_2(null, failure);
+    public static Task failed(Exception failure) {
+        return new Task(null, failure);
     }
 
-    public boolean h() {
+    public boolean isSuccessful() {
         return failure == null;
     }
 
-    public Object d() {
+    public Object getResult() {
         return result;
     }
 
-    public Exception c() {
+    public Exception getException() {
         return failure;
     }
 
-    /** addOnCompleteListener for the request's callback; the task is already complete. */
-    public s_2 b(ActionCallback callback) {
+    /** The request's callback runs at once: the task is already complete. */
+    public Task addOnCompleteListener(ActionCallback callback) {
         callback.onResult(this);
         return this;
     }
 
-    public s_2 a(ReviewCompleteListener listener) {
-        c.add(new ReviewListenerWrapper(TaskExecutors.defaultExecutor, listener));
-        l();
+    public Task addOnCompleteListener(ReviewCompleteListener listener) {
+        listeners.add(new ReviewListenerWrapper(TaskExecutors.defaultExecutor, listener));
+        notifyListeners();
         return this;
     }
 
-    public void l() {
-        c.flush(this);
+    public void notifyListeners() {
+        listeners.flush(this);
     }
 }

@@ -2,7 +2,7 @@ package review;
 
 import android.util.Log;
 
-import androidx.emoji2.text.s_2;
+import playtasks.Task;
 
 import playtasks.ReviewCompleteListener;
 
@@ -18,11 +18,11 @@ public final class ReviewCallback implements ReviewCompleteListener {
     }
 
     @Override
-    public void onComplete(s_2 task) {
+    public void onComplete(Task task) {
         if (kind == 0) {
             Log.d("PhoneGuard", "In-app review flow finished");
-        } else if (!task.h()) {
-            Log.d("PhoneGuard", "In-app review flow failed: " + task.c());
+        } else if (!task.isSuccessful()) {
+            Log.d("PhoneGuard", "In-app review flow failed: " + task.getException());
         }
     }
 }

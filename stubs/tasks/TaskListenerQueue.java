@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.emoji2.text.s_2;
+import playtasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class TaskListenerQueue {
         queue.add(listener);
     }
 
-    public void flush(s_2 task) {
+    public void flush(Task task) {
         List<ReviewListenerWrapper> ready;
         synchronized (this) {
             ready = new ArrayList<>(queue);

@@ -15,24 +15,22 @@ import events.EventDbTask;
 import jobs.EventDropRecord;
 import persistence.EventDatabase;
 import eventsync.TaskCallback;
-import executors.TaskExecutor;
 import playtasks.ActionCallback;
-import playtasks.ReviewCompleteListener;
 import playtasks.ReviewListenerWrapper;
+import playtasks.Task;
 import playtasks.TaskExecutors;
 import review.ReviewCallback;
 import tasks.PendingTask;
 import tasks.TaskCompleteListener;
 import tasks.TaskFailureListener;
-import tasks.TaskListenerQueue;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.messaging.EnhancedIntentService;
 
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,24 +107,22 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
     }
 
     @Override
-    public final void onResult(androidx.emoji2.text.s_2 request) {
-        com.google.android.play.core.review.b_2 manager = (com.google.android.play.core.review.b_2) this.first;
+    public final void onResult(Task request) {
+        ReviewManager manager = (ReviewManager) this.first;
         HelpUsActivity helpUsActivity = (HelpUsActivity) this.second;
         int initMarker = HelpUsActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(manager, "$manager");
         Intrinsics.checkNotNullParameter(helpUsActivity, "this$0");
         Intrinsics.checkNotNullParameter(request, "request");
-        if (request.h()) {
-            Object result = request.d();
+        if (request.isSuccessful()) {
+            Object result = request.getResult();
             Intrinsics.checkNotNullExpressionValue(result, "request.result");
-            androidx.emoji2.text.s_2 task = manager.a(helpUsActivity, (ReviewInfo) result);
-            ReviewCallback completeCallback = new ReviewCallback(0);
-            TaskExecutor executor = TaskExecutors.defaultExecutor;
-            ((TaskListenerQueue) task.c).add(new ReviewListenerWrapper((Executor) executor, (ReviewCompleteListener) completeCallback));
-            task.l();
-            task.a(new ReviewCallback(1));
+            Task task = manager.launchReviewFlow(helpUsActivity, (ReviewInfo) result);
+            task.listeners.add(new ReviewListenerWrapper(TaskExecutors.defaultExecutor, new ReviewCallback(0)));
+            task.notifyListeners();
+            task.addOnCompleteListener(new ReviewCallback(1));
         } else {
-            Log.d("PhoneGuard", "In-app review request failed (2), reason=" + request.c());
+            Log.d("PhoneGuard", "In-app review request failed (2), reason=" + request.getException());
         }
     }
 

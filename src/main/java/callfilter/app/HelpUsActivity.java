@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.play.core.review.b_2;
+import com.google.android.play.core.review.ReviewManager;
 
 import app.listeners.HelpUsClickListener;
 import app.listeners.MultiCallback;
@@ -24,7 +24,7 @@ public final class HelpUsActivity extends AppCompatActivity {
         for (int i = 0; i < buttons.length; i++) {
             findViewById(buttons[i]).setOnClickListener(new HelpUsClickListener(this, i));
         }
-        b_2 manager = new b_2(this);
-        manager.requestReviewFlow().b(new MultiCallback(manager, 0, this));
+        ReviewManager manager = new ReviewManager(this);
+        manager.requestReviewFlow().addOnCompleteListener(new MultiCallback(manager, 0, this));
     }
 }
