@@ -39,14 +39,12 @@ public final class AskClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final AskActivity activity = this.activity;
-                int i = AskActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new addReview_negative());
                 return;
             }
             case 1: {
                 final AskActivity activity = this.activity;
-                int i = AskActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 final Context applicationContext = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -73,14 +71,12 @@ public final class AskClickListener implements View.OnClickListener {
             }
             case 2: {
                 final AskActivity activity = this.activity;
-                int i = AskActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new addReview_positive());
                 return;
             }
             case 3: {
                 final AskActivity activity = this.activity;
-                int i = AskActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 new addBWActivity();
                 // A missing phone extra is passed on as null to the entry form.
@@ -93,7 +89,6 @@ public final class AskClickListener implements View.OnClickListener {
             }
             default: {
                 final AskActivity activity = this.activity;
-                int i = AskActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openScreen(new MainActivity());
                 return;

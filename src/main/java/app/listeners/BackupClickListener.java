@@ -85,7 +85,6 @@ public final class BackupClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final BackupActivity backupActivity = this.activity;
-                int i = BackupActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 boolean databasesOnly;
                 StringBuilder sb;
@@ -217,7 +216,6 @@ public final class BackupClickListener implements View.OnClickListener {
             }
             default: {
                 final BackupActivity backupActivity = this.activity;
-                int i = BackupActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 final Intent setType = new Intent().setType("*/*");
                 final Intent filePickerIntent = setType.setAction("android.intent.action.GET_CONTENT");

@@ -3,9 +3,6 @@ package app.listeners;
 import android.telecom.Call;
 import android.view.View;
 
-import callfilter.app.CallActivity;
-import callfilter.app.FirstFragment;
-
 import kotlin.jvm.internal.Intrinsics;
 import app.callfilter.core.CallHolder;
 
@@ -20,21 +17,18 @@ public final class CallButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                int initMarker = CallActivity.CLASS_INIT;
                 Call currCall = CallHolder.currentCall;
                 Intrinsics.checkNotNull(currCall);
                 currCall.answer(0);
                 return;
             }
             case 1: {
-                int initMarker = CallActivity.CLASS_INIT;
                 Call currCall = CallHolder.currentCall;
                 Intrinsics.checkNotNull(currCall);
                 currCall.disconnect();
                 return;
             }
             default: {
-                int initMarker = FirstFragment.CLASS_INIT;
                 return;
             }
         }

@@ -29,14 +29,12 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (this.kind) {
             case 0: {
                 BackupActivity activity = (BackupActivity) this.target;
-                int initMarker = BackupActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.databasesOnly = isChecked;
                 return;
             }
             case 1: {
                 DbUpdateSetActivity activity = (DbUpdateSetActivity) this.target;
-                int initMarker = DbUpdateSetActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences settings = activity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean isSubscribed = settings != null ? settings.getBoolean("isSubscribed", false) : false;

@@ -31,7 +31,6 @@ public final class CoinClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 final CoinActivity activity = this.activity;
-                int initMarker = CoinActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 try {
@@ -47,7 +46,6 @@ public final class CoinClickListener implements View.OnClickListener {
             }
             case 1: {
                 CoinActivity activity = this.activity;
-                int initMarker = CoinActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Uri mailUri = Uri.parse("mailto:support@mail.example");
@@ -59,7 +57,6 @@ public final class CoinClickListener implements View.OnClickListener {
             }
             default: {
                 final CoinActivity activity = this.activity;
-                int initMarker = CoinActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 CoinBinding binding = activity.binding;
                 if (binding == null) {

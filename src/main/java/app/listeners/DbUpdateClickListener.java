@@ -25,21 +25,18 @@ public final class DbUpdateClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DbUpdateSetActivity activity = this.activity;
-                int initMarker = DbUpdateSetActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.db_help_link))));
                 return;
             }
             case 1: {
                 DbUpdateSetActivity activity = this.activity;
-                int initMarker = DbUpdateSetActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity.getApplicationContext(), CoinActivity.class));
                 return;
             }
             default: {
                 DbUpdateSetActivity activity = this.activity;
-                int initMarker = DbUpdateSetActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://shop.example/magazin?app_id=".concat(AppIdHelper.getAppId(activity))));
                 view.getContext().startActivity(intent);

@@ -20,35 +20,30 @@ public final class DisableSecurityClickListener implements View.OnClickListener 
         switch (this.action) {
             case 0: {
                 DisableSecurityActivity activity = this.activity;
-                int initMarker = DisableSecurityActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(3600000L);
                 return;
             }
             case 1: {
                 DisableSecurityActivity activity = this.activity;
-                int initMarker = DisableSecurityActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(10800000L);
                 return;
             }
             case 2: {
                 DisableSecurityActivity activity = this.activity;
-                int initMarker = DisableSecurityActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(28800000L);
                 return;
             }
             case 3: {
                 DisableSecurityActivity activity = this.activity;
-                int initMarker = DisableSecurityActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(86400000L);
                 return;
             }
             default: {
                 DisableSecurityActivity activity = this.activity;
-                int initMarker = DisableSecurityActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.disableFor(172800000L);
                 return;

@@ -25,13 +25,11 @@ public final class HelpDefaultApp10ClickListener implements View.OnClickListener
         HelpDefaultApp10 helpDefaultApp10 = this.activity;
         switch (action) {
             case 0: {
-                int initMarker = HelpDefaultApp10.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(helpDefaultApp10, "this$0");
                 helpDefaultApp10.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(helpDefaultApp10.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             default: {
-                int initMarker = HelpDefaultApp10.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(helpDefaultApp10, "this$0");
                 SharedPreferences agreement = helpDefaultApp10.getSharedPreferences("agreement", 0);
                 SharedPreferences.Editor edit = agreement != null ? agreement.edit() : null;

@@ -24,14 +24,12 @@ public final class HelpDefaultApp79ClickListener implements View.OnClickListener
         switch (this.action) {
             case 0: {
                 HelpDefaultApp79 activity = this.activity;
-                int initMarker = HelpDefaultApp79.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             default: {
                 HelpDefaultApp79 activity = this.activity;
-                int initMarker = HelpDefaultApp79.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences agreement = activity.getSharedPreferences("agreement", 0);
                 SharedPreferences.Editor edit = agreement != null ? agreement.edit() : null;

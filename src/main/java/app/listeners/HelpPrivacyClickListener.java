@@ -26,21 +26,18 @@ public final class HelpPrivacyClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 HelpPrivacy activity = this.activity;
-                int initMarker = HelpPrivacy.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpPrivacyUrl))));
                 return;
             }
             case 1: {
                 HelpPrivacy activity = this.activity;
-                int initMarker = HelpPrivacy.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.sHelpRulesUrl))));
                 return;
             }
             default: {
                 HelpPrivacy activity = this.activity;
-                int initMarker = HelpPrivacy.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(Build.VERSION.SDK_INT < 29 ? new Intent(activity, HelpDefaultApp79.class) : new Intent(activity, HelpDefaultApp10.class));
                 activity.finish();

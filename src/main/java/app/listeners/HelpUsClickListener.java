@@ -26,7 +26,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0: {
                 HelpUsActivity activity = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent managerIntent = new Intent(activity, SubscriptionManagerActivity.class);
                 activity.startActivity(managerIntent);
@@ -34,7 +33,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
             }
             case 1: {
                 HelpUsActivity ctx = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 String appId = AppIdHelper.getAppId(ctx);
                 Uri shopUri = Uri.parse("https://shop.example/magazin?app_id=".concat(appId));
@@ -44,7 +42,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
             }
             case 2: {
                 HelpUsActivity activity = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri marketUri = Uri.parse("market://details?id=callfilter.app");
                 Intrinsics.checkNotNullExpressionValue(marketUri, "parse(\"market://details?id=callfilter.app\")");
@@ -62,7 +59,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
             }
             case 3: {
                 HelpUsActivity activity = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent shareIntent = new Intent();
                 shareIntent.setAction("android.intent.action.SEND");
@@ -73,7 +69,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
             }
             case 4: {
                 HelpUsActivity activity = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 try {
@@ -85,7 +80,6 @@ public final class HelpUsClickListener implements View.OnClickListener {
             }
             default: {
                 HelpUsActivity activity = this.activity;
-                int initMarker = HelpUsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent infoIntent = new Intent(activity, SubscriptionInfoActivity.class);
                 activity.startActivity(infoIntent);

@@ -49,7 +49,6 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
     public final void onRefresh() {
         BillingManager billing = (BillingManager) this.first;
         SubscriptionInfoActivity activity = (SubscriptionInfoActivity) this.second;
-        int initMarker = SubscriptionInfoActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(billing, "$bl");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (billing.queryState == 0) {
@@ -102,15 +101,13 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
     public final void onComplete(PendingTask task) {
         EnhancedIntentService service = (EnhancedIntentService) this.first;
         Intent intent = (Intent) this.second;
-        int initMarker = EnhancedIntentService.r;
-        service.a(intent);
+        service.finishTask(intent);
     }
 
     @Override
     public final void onResult(Task request) {
         ReviewManager manager = (ReviewManager) this.first;
         HelpUsActivity helpUsActivity = (HelpUsActivity) this.second;
-        int initMarker = HelpUsActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(manager, "$manager");
         Intrinsics.checkNotNullParameter(helpUsActivity, "this$0");
         Intrinsics.checkNotNullParameter(request, "request");

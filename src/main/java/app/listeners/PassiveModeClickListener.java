@@ -33,13 +33,11 @@ public final class PassiveModeClickListener implements View.OnClickListener {
         PassiveModeActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = PassiveModeActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.getString(R.string.db_help_link))));
                 return;
             }
             default: {
-                int i2 = PassiveModeActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The overlay settings screen opens only while that permission is still missing.
                 // The "package:" URI scopes the screen to this app.

@@ -28,7 +28,6 @@ public final class PassiveModeListener implements CompoundButton.OnCheckedChange
         PassiveModeActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = PassiveModeActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     // "Settings" with mode 0 (private) is the same preference file the other
@@ -56,7 +55,6 @@ public final class PassiveModeListener implements CompoundButton.OnCheckedChange
             }
             // This branch handles every mode except 0.
             default: {
-                int i2 = PassiveModeActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences3 = activity.getSharedPreferences("Settings", 0);

@@ -43,7 +43,6 @@ public final class PblClickListener implements View.OnClickListener {
         PblActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri parse = Uri.parse(activity.getString(R.string.https_forum_callfilter_app_threads_3));
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
@@ -51,7 +50,6 @@ public final class PblClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Uri parse2 = Uri.parse(activity.getString(R.string.forum_categories_cloud_wildcards));
                 Intent intent2 = new Intent("android.intent.action.VIEW", parse2);
@@ -59,7 +57,6 @@ public final class PblClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i3 = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityPblBinding fragmentStatusBinding = activity.binding;
                 String str = null;

@@ -32,7 +32,6 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
         PblActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The flag defaults to false when the key is missing or the preferences are
                 // unavailable. Modes one and two can only be switched on after "isSubscribed" is
@@ -63,7 +62,6 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                 return;
             }
             case 1: {
-                int i2 = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 SharedPreferences sharedPreferences2 = activity.getApplicationContext().getSharedPreferences("Settings", 0);
                 boolean z2 = sharedPreferences2 != null ? sharedPreferences2.getBoolean("isSubscribed", false) : false;
@@ -85,7 +83,6 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                 return;
             }
             default: {
-                int i3 = PblActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The offline flag is stored exactly as the switch reports it, with no
                 // subscription check.

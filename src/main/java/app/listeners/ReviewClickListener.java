@@ -29,28 +29,24 @@ public final class ReviewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final addReview_positive activity = this.activity;
-                int i = addReview_positive.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(6);
                 return;
             }
             case 1: {
                 final addReview_positive activity = this.activity;
-                int i = addReview_positive.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(7);
                 return;
             }
             case 2: {
                 final addReview_positive activity = this.activity;
-                int i = addReview_positive.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(3);
                 return;
             }
             case 3: {
                 final addReview_positive activity = this.activity;
-                int i = addReview_positive.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(4);
                 return;
@@ -58,7 +54,6 @@ public final class ReviewClickListener implements View.OnClickListener {
             // Any action outside 0 to 3, negative values included, lands here and sets 8.
             default: {
                 final addReview_positive activity = this.activity;
-                int i = addReview_positive.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.setRating(8);
                 return;

@@ -31,7 +31,6 @@ public final class ReviewQuestionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final addReview_question activity = this.activity;
-                int i = addReview_question.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // getStringExtra gives null when the caller sent no phone, and that null is
                 // forwarded unchanged.
@@ -43,7 +42,6 @@ public final class ReviewQuestionClickListener implements View.OnClickListener {
             }
             default: {
                 final addReview_question activity = this.activity;
-                int i = addReview_question.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 final String phone2 = activity.getIntent().getStringExtra("phone");
                 final Intent addReviewAKey = new Intent(activity, addReview_positive.class);

@@ -25,13 +25,11 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         SubscriptionInfoActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = SubscriptionInfoActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchPurchaseFlow();
                 return;
             }
             default: {
-                int i2 = SubscriptionInfoActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchPurchaseFlow();
                 return;

@@ -27,7 +27,6 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
         SubscriptionInfoActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = SubscriptionInfoActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Only a check has an effect, and unchecking is ignored. So selectedPlan keeps the
                 // last checked plan, and unchecking the other button cannot bounce back into this
@@ -46,7 +45,6 @@ public final class SubscriptionPlanListener implements CompoundButton.OnCheckedC
                 return;
             }
             default: {
-                int i2 = SubscriptionInfoActivity.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.selectedPlan = "p4w";

@@ -26,7 +26,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
         UnsafeSettings activity = this.activity;
         switch (mode) {
             case 0: {
-                int i = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Both branches amount to putBoolean("compactMode", isChecked), so the stored flag
                 // always equals the switch's new state. Cases 1, 2, 3 and the default follow the
@@ -57,7 +56,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             }
             // Same pattern as case 0, with the key "hideContacts".
             case 1: {
-                int i2 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences3 = activity.getSharedPreferences("Settings", 0);
@@ -82,7 +80,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             }
             // Same pattern as case 0, with the key "useMasks".
             case 2: {
-                int i3 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences5 = activity.getSharedPreferences("Settings", 0);
@@ -107,7 +104,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             }
             // Same pattern as case 0, with the key "notAsk".
             case 3: {
-                int i4 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences7 = activity.getSharedPreferences("Settings", 0);
@@ -133,7 +129,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Delegated to the activity instead of written here. Any storage of this option
             // happens in setFirstOption.
             case 4: {
-                int i5 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.setFirstOption(true);
@@ -144,7 +139,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             }
             // Delegated like case 4, through setSecondOption.
             case 5: {
-                int i6 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     activity.setSecondOption(true);
@@ -156,7 +150,6 @@ public final class UnsafeSettingsListener implements CompoundButton.OnCheckedCha
             // Catches every mode outside 0 to 5, so an unexpected mode value writes
             // "dnsContactsError" instead of being ignored.
             default: {
-                int i7 = UnsafeSettings.id;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     SharedPreferences sharedPreferences9 = activity.getSharedPreferences("Settings", 0);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import app.util.ColorTools;
 import compat.InsetsControllerCompat;
 import compat.ViewBackgroundCompat;

@@ -14,8 +14,6 @@ import app.listeners.AskClickListener;
  * block it, white-list it or go to the main screen.
  */
 public class AskActivity extends AppCompatActivity {
-    public static int CLASS_INIT;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

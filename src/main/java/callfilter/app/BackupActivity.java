@@ -35,7 +35,6 @@ import java.util.zip.ZipInputStream;
 
 /** Creates a backup archive of the settings and databases, and restores one the user picks. */
 public final class BackupActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
 
     /** Archive entry of each settings file, as BackupClickListener names them. */
     private static final Map<String, String> SETTINGS_FILES = Map.of(

@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Ref;
  * the list.
  */
 public final class BlackList extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public BlackListBinding bind;
     public final Ref.ObjectRef<List<BwEntry>> entries = new Ref.ObjectRef<>();
     public final Ref.IntRef type = new Ref.IntRef();

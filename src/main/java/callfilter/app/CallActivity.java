@@ -8,8 +8,6 @@ import app.listeners.CallButtonListener;
 
 /** The in-call screen: answers or hangs up CallHolder's current call. */
 public class CallActivity extends AppCompatActivity {
-    public static int CLASS_INIT;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -13,7 +13,6 @@ import bindings.CoinBinding;
 
 /** Activates premium with a store order id; links to the store and to support. */
 public final class CoinActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public CoinBinding binding;
 
     @Override

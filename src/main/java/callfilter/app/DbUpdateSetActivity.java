@@ -21,7 +21,6 @@ import helpers.AppIdHelper;
  * subscription), the help and shop links, and the subscription purchase.
  */
 public final class DbUpdateSetActivity extends AppCompatActivity {
-    public static int CLASS_INIT;
     public ActivityDbUpdateSetBinding binding;
 
     @Override

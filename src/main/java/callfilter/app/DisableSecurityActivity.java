@@ -11,8 +11,6 @@ import app.listeners.DisableSecurityClickListener;
  * Turns protection off for a chosen time: 1, 3, 8, 24 or 48 hours.
  */
 public final class DisableSecurityActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

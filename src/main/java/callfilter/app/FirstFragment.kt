@@ -8,10 +8,6 @@ import app.listeners.CallButtonListener
 /** Template screen in no activity or graph; its button is CallButtonListener(2), which does nothing. */
 class FirstFragment : Fragment(R.layout.fragment_first) {
 
-    companion object {
-        const val CLASS_INIT = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.button_first).setOnClickListener(CallButtonListener(2))

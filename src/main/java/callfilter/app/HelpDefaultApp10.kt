@@ -9,10 +9,6 @@ import app.listeners.HelpDefaultApp10ClickListener
 /** How to make the app the call filter (API 29 and later); accepting stores "agreement"/"isAgreed". */
 class HelpDefaultApp10 : AppCompatActivity() {
 
-    companion object {
-        const val CLASS_INIT = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_default)

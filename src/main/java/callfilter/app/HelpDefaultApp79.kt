@@ -9,10 +9,6 @@ import app.listeners.HelpDefaultApp79ClickListener
 /** How to make the app the call filter (below API 29); accepting stores "agreement"/"isAgreed". */
 class HelpDefaultApp79 : AppCompatActivity() {
 
-    companion object {
-        const val CLASS_INIT = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_default)

@@ -8,10 +8,6 @@ import app.listeners.HelpPrivacyClickListener
 /** Agreement screen of the first start: privacy and rules links, then the default-app help. */
 class HelpPrivacy : AppCompatActivity() {
 
-    companion object {
-        const val CLASS_INIT = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help_privacy)

@@ -13,8 +13,6 @@ import app.listeners.MultiCallback;
  * Ways to help the project (HelpUsClickListener 0 to 5); asks Play for the in-app review on start.
  */
 public final class HelpUsActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

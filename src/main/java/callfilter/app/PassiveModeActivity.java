@@ -17,8 +17,6 @@ import app.listeners.PassiveModeListener;
  * Passive and hybrid mode switches, a help link and the overlay / phone-state permission button.
  */
 public final class PassiveModeActivity extends AppCompatActivity {
-    public static final int id = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -48,8 +48,6 @@ import bindings.HomeLayoutBinding;
 
 public final class SubscriptionInfoActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
-    public static final int CLASS_INIT = DEFAULT_STATE;
-    public static final int id = DEFAULT_STATE;
     public i3_2 activityBinding;
     public HomeLayoutBinding contentSmiBinding;
     /**

@@ -15,8 +15,6 @@ import app.listeners.UnsafeSettingsListener;
  * UnsafeSettingsListener (mode = position in the keys below).
  */
 public final class UnsafeSettings extends AppCompatActivity {
-    public static final int id = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -9,7 +9,6 @@ import app.listeners.ReviewClickListener;
 
 /** Positive review: each button picks a category, then the final screen opens with type "5". */
 public final class addReview_positive extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     private static final int[] BUTTONS = {R.id.rate0, R.id.rate1, R.id.rate2, R.id.rate3, R.id.rate4};
 
     @Override

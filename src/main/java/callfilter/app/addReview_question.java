@@ -8,8 +8,6 @@ import app.listeners.ReviewQuestionClickListener;
 
 /** First review screen: was the call unwanted (0) or useful (1)? Receives the "phone" extra. */
 public final class addReview_question extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

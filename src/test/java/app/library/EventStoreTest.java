@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import app.listeners.MultiCallback;
 import app.listeners.RecentCallMenuListener;
 import app.ui.actions.TaskHandler;

@@ -7,11 +7,9 @@ import android.os.IBinder;
 /**
  * Stand-in for Firebase messaging's EnhancedIntentService (not rebuilt): each started intent is
  * handed to {@link #handleIntent}; when every started intent has been finished through
- * {@link #a(Intent)}, the service stops itself.
+ * {@link #finishTask(Intent)}, the service stops itself.
  */
 public abstract class EnhancedIntentService extends Service {
-    public static int r;
-
     private int runningTasks;
     private int lastStartId;
 
@@ -33,7 +31,7 @@ public abstract class EnhancedIntentService extends Service {
     }
 
     /** Finishes the task of one started intent. */
-    public final void a(Intent intent) {
+    public final void finishTask(Intent intent) {
         synchronized (this) {
             runningTasks--;
             if (runningTasks == 0) {
