@@ -1,13 +1,13 @@
 package app.listeners;
 
 import appbar.AppBarConfig;
-import callfilter.app.MainActivity$onCreate$$inlined$AppBarConfiguration$default$1;
+import callfilter.app.UpFallback;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppBarConfigHolder {
     public final AppBarConfig config;
 
-    public AppBarConfigHolder(MainActivity$onCreate$$inlined$AppBarConfiguration$default$1 fallbackConfig) {
+    public AppBarConfigHolder(UpFallback fallbackConfig) {
         this.config = fallbackConfig;
     }
 

@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         navController = navHost.navController
-        val fallback = AppBarConfigHolder(`MainActivity$onCreate$$inlined$AppBarConfiguration$default$1`())
+        val fallback = AppBarConfigHolder(UpFallback())
         appBarConfiguration = AppBarConfiguration.Builder(
             setOf(R.id.navigation_status, R.id.navigation_recent, R.id.navigation_settings)
         ).setFallbackOnNavigateUpListener(fallback.config).build()

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.ReviewClickListener2;
+import app.listeners.NegativeReviewClickListener;
 
 /**
  * Negative review: each button picks a category, then the final screen opens with type "1"; the
@@ -20,7 +20,7 @@ public final class addReview_negative extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_review_negative);
         for (int i = 0; i < BUTTONS.length; i++) {
-            findViewById(BUTTONS[i]).setOnClickListener(new ReviewClickListener2(this, i));
+            findViewById(BUTTONS[i]).setOnClickListener(new NegativeReviewClickListener(this, i));
         }
     }
 

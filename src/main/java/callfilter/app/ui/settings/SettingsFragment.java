@@ -47,7 +47,7 @@ public final class SettingsFragment extends Fragment {
 	public static final int INITIAL_STATE = 0;
 	public SettingsBinding binding;
 	// The contacts receiver registered by onViewCreated; onDestroyView unregisters it.
-	private SettingsFragment$onViewCreated$noContacts$1 noContactsReceiver;
+	private NoContactsReceiver noContactsReceiver;
 
 	// True while blocking is switched off until a stored time in the future.
 	public final boolean isDisabled() {
@@ -438,7 +438,7 @@ public final class SettingsFragment extends Fragment {
 		}
 		button34Binding.button34.setOnClickListener(new SettingsClickListener(this, 8));
 		// Unchecks the contact switches when the contacts permission was not granted.
-		SettingsFragment$onViewCreated$noContacts$1 noContacts = new SettingsFragment$onViewCreated$noContacts$1(this);
+		NoContactsReceiver noContacts = new NoContactsReceiver(this);
 		noContactsReceiver = noContacts;
 		// Listens for the "CONTACTS_NOT_GRANTED" action. Registration takes a helper chosen by SDK
 		// level. Below API 26 it uses the plain four-argument overload, which takes no flags

@@ -14,7 +14,7 @@ import callfilter.app.R
 import callfilter.app.addReview_negative
 import callfilter.app.services.SendReviewService
 
-class ReviewClickListener2(private val activity: addReview_negative, private val mode : Int) : View.OnClickListener {
+class NegativeReviewClickListener(private val activity: addReview_negative, private val mode : Int) : View.OnClickListener {
 	override fun onClick(v: View) {
 		// Modes do not map to categories in order; for example, mode 2 selects category 5.
 		when (mode) {

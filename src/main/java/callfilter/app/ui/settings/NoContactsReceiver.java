@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 import databinding.SettingsBinding;
 
 // Unchecks the contact switches when the contacts permission was not granted.
-public final class SettingsFragment$onViewCreated$noContacts$1 extends BroadcastReceiver {
+public final class NoContactsReceiver extends BroadcastReceiver {
     public final SettingsFragment fragment;
 
-    public SettingsFragment$onViewCreated$noContacts$1(SettingsFragment fragment) {
+    public NoContactsReceiver(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
