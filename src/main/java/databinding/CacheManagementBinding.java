@@ -4,17 +4,15 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-/**
- * Views of activity_cache_management; o is the list of cached numbers.
- */
+/** Views of activity_cache_management. */
 public final class CacheManagementBinding {
     public final ScrollView root;
     public final Button clearButton;
-    public final TextView o;
+    public final TextView textCachedPhones;
 
-    public CacheManagementBinding(ScrollView root, Button clearButton, TextView o) {
+    public CacheManagementBinding(ScrollView root, Button clearButton, TextView textCachedPhones) {
         this.root = root;
         this.clearButton = clearButton;
-        this.o = o;
+        this.textCachedPhones = textCachedPhones;
     }
 }

@@ -9,17 +9,17 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import callfilter.app.R;
 
-/** Views of the last review screen (layout activity_add_review_final): o the text, p the switch. */
+/** Views of the last review screen (layout activity_add_review_final). */
 public final class ReviewFinalBinding {
     public final LinearLayout rootView;
-    public final EditText o;
-    public final SwitchMaterial p;
+    public final EditText reviewText;
+    public final SwitchMaterial reviewAnswered;
     public final Button sendButton;
 
     private ReviewFinalBinding(LinearLayout rootView) {
         this.rootView = rootView;
-        this.o = rootView.findViewById(R.id.reviewText);
-        this.p = rootView.findViewById(R.id.reviewAnswered);
+        this.reviewText = rootView.findViewById(R.id.reviewText);
+        this.reviewAnswered = rootView.findViewById(R.id.reviewAnswered);
         this.sendButton = rootView.findViewById(R.id.reviewSendButton);
     }
 

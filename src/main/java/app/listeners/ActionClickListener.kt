@@ -3,7 +3,6 @@ package app.listeners
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import app.callfilter.core.SubscriptionManager
@@ -93,7 +92,7 @@ class ActionClickListener(val host: Any?,
                     // The list is rebuilt after the delete and written back into the shared ref,
                     // so the caller and the label both see the emptied cache.
                     phoneList.element = buildPhoneList()
-                    (b.o as TextView).text = phoneList.element
+                    b.textCachedPhones.text = phoneList.element
                 }
             }
 

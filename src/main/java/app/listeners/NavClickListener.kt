@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.PersistableBundle
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import app.calls.CallsCacheHelper
 import app.calls.PhoneCall
@@ -29,7 +28,6 @@ import callfilter.app.addReview_final
 import callfilter.app.services.AlertService
 import callfilter.app.services.SendReviewService
 import callfilter.app.ui.CacheManagement
-import com.google.android.material.switchmaterial.SwitchMaterial
 import android.widget.AutoCompleteTextView
 import com.google.android.material.textfield.TextInputLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -147,13 +145,13 @@ class NavClickListener(
                     if(type == null) type = "1"
                     var category = intent.getStringExtra("category")
                     if(category == null) category = "1"
-                    val who = if((b.p as SwitchMaterial).isChecked) Rode else Age
+                    val who = if(b.reviewAnswered.isChecked) Rode else Age
 
                     putString("phone", phone)
                     putString("category", category)
                     putString("type", type)
                     putString("who", who)
-                    putString("text", (b.o as EditText).text.toString())
+                    putString("text", b.reviewText.text.toString())
                 }
 
                 val jobScheduler = getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE)
@@ -186,7 +184,7 @@ class NavClickListener(
                         if(type == null) type = "1"
                         var category = intent.getStringExtra("category")
                         if(category == null) category = "1"
-                        val who = if((b.p as SwitchMaterial).isChecked) Rode else Age
+                        val who = if(b.reviewAnswered.isChecked) Rode else Age
                         val isVarify: String = "1"
 
                         // The last field joins type, who, category and a fixed "1", e.g. "1" + "1"

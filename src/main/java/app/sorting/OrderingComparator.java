@@ -55,13 +55,13 @@ public final class OrderingComparator implements Comparator {
                 ActivityTransition transition2 = (ActivityTransition) obj2;
                 Intrinsics.checkNotNull(transition);
                 Intrinsics.checkNotNull(transition2);
-                int m = transition.m;
-                int m2 = transition2.m;
+                int m = transition.activityType;
+                int m2 = transition2.activityType;
                 if (m != m2) {
                     return m < m2 ? -1 : 1;
                 }
-                int n = transition.n;
-                int n2 = transition2.n;
+                int n = transition.transitionType;
+                int n2 = transition2.transitionType;
                 if (n != n2) {
                     return n < n2 ? -1 : 1;
                 }

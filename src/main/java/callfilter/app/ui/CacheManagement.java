@@ -30,7 +30,7 @@ public final class CacheManagement extends AppCompatActivity {
         setContentView(root);
         Ref.ObjectRef<String> phoneList = new Ref.ObjectRef<>();
         phoneList.element = buildPhoneList();
-        b.o.setText(phoneList.element);
+        b.textCachedPhones.setText(phoneList.element);
         b.clearButton.setOnClickListener(new ActionClickListener(this, 2, phoneList));
     }
 
