@@ -37,7 +37,7 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
 
             2 -> {
                 // API 29 is Android 10, so older releases get the HelpDefaultApp79 screen instead.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     fragment.startActivity(
                         Intent(
                             fragment.context,

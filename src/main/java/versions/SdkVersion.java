@@ -11,6 +11,6 @@ public final class SdkVersion {
 
     /** True on Android 13 (API 33, Tiramisu) and later. */
     public static boolean isAtLeastT() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 }

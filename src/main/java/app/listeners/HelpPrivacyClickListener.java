@@ -39,7 +39,7 @@ public final class HelpPrivacyClickListener implements View.OnClickListener {
             default: {
                 HelpPrivacy activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.startActivity(Build.VERSION.SDK_INT < 29 ? new Intent(activity, HelpDefaultApp79.class) : new Intent(activity, HelpDefaultApp10.class));
+                activity.startActivity(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new Intent(activity, HelpDefaultApp79.class) : new Intent(activity, HelpDefaultApp10.class));
                 activity.finish();
                 return;
             }

@@ -46,7 +46,8 @@ public final class HelpUsClickListener implements View.OnClickListener {
                 Uri marketUri = Uri.parse("market://details?id=callfilter.app");
                 Intrinsics.checkNotNullExpressionValue(marketUri, "parse(\"market://details?id=callfilter.app\")");
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-                marketIntent.addFlags(1208483840);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                 try {
                     activity.startActivity(marketIntent);

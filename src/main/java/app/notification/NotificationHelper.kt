@@ -32,7 +32,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
         val name = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         // Notification channels exist only from API 26. The channel must be registered before
         // notify, or the notification is not shown there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelHelper.prepareChannels()
             val ch = ChannelHelper.notificationsChannel()
             ChannelHelper.setupNotificationsChannel(ch)
@@ -107,7 +107,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
         val notification =  builder.build()
         // The channel only has to exist by the time notify runs, so creating it after build is
         // fine.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelHelper.prepareChannels()
             val ch = ChannelHelper.errorsChannel()
             ChannelHelper.setupErrorsChannel(ch)
@@ -144,7 +144,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
             0 -> {
 
                 val name = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val ch = ChannelHelper.questionsChannel()
                     ch.setDescription("Questions")
                     name.createNotificationChannel(ch)
@@ -240,7 +240,7 @@ class NotificationHelper(@JvmField val context: Context, @JvmField val kind: Int
                 builder.contentIntent = intent
                 val name = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                 val notification = builder.build()
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val ch = ChannelHelper.errorsChannel()
                     ch.setDescription("App error messages")
                     name.createNotificationChannel(ch)

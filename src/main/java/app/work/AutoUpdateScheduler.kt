@@ -148,14 +148,14 @@ class AutoUpdateScheduler : StackTraceTrimmingStrategy, ModuleVersions {
             // The interval is in milliseconds.
             setPeriodic(interval)
 
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 setPrefetch(true)
             }
 
             // Persisting keeps the job across reboots, which needs the boot-completed permission.
             setPersisted(true)
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setRequiresBatteryNotLow(true)
             }
 

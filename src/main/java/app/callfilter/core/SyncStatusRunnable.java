@@ -1,6 +1,8 @@
 package app.callfilter.core;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import callfilter.app.R;
@@ -53,13 +55,13 @@ public final class SyncStatusRunnable implements Runnable {
             if (binding != null) {
                 TextView loadingView = binding.textWarning;
                 if (loadingView != null) {
-                    loadingView.setTextColor(-65536);
+                    loadingView.setTextColor(Color.RED);
                 }
             }
         } else {
             android.widget.TextView textView3 = binding != null ? binding.textWarning : null;
             if (textView3 != null) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         }
         StringBuilder append = new StringBuilder().append(this.updater.context.getString(R.string.lastSync)).append(' ');

@@ -116,27 +116,27 @@ public final class RecentCallsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        // A found name hides the number as INVISIBLE (4), keeping its space; otherwise the name is
+        // A found name hides the number as INVISIBLE, keeping its space; otherwise the name is
         // cleared too, so a reused row shows no old name.
         if (contactName != null) {
             if (nameView != null) {
                 nameView.setText(contactName);
             }
             if (nameView != null) {
-                nameView.setVisibility(0);
+                nameView.setVisibility(View.VISIBLE);
             }
             if (phoneView != null) {
-                phoneView.setVisibility(4);
+                phoneView.setVisibility(View.INVISIBLE);
             }
         } else {
             if (nameView != null) {
                 nameView.setText("");
             }
             if (nameView != null) {
-                nameView.setVisibility(4);
+                nameView.setVisibility(View.INVISIBLE);
             }
             if (phoneView != null) {
-                phoneView.setVisibility(0);
+                phoneView.setVisibility(View.VISIBLE);
             }
         }
         String todayLabel;

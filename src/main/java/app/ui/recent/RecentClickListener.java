@@ -2,8 +2,6 @@ package app.ui.recent;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import app.databinding.RecentBinding;
 import app.permissions.PermissionRequester;
@@ -47,20 +45,20 @@ public final class RecentClickListener implements View.OnClickListener {
             }
         } else {
             // Each binding read is checked, so a binding not set up yet throws instead of hiding
-            // views. Visibility 8 is View.GONE, so the freed space collapses.
+            // views. View.GONE collapses the freed space.
             RecentBinding  recentBinding = this.fragment.b;
             if (recentBinding  == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
-            ((TextView) recentBinding.hintText).setVisibility(8);
+            recentBinding.hintText.setVisibility(View.GONE);
             RecentBinding recentBinding2 = this.fragment.b;
             if (recentBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             // grant button
-            ((Button) recentBinding2.grantButton).setVisibility(8);
+            recentBinding2.grantButton.setVisibility(View.GONE);
         }
     }
 

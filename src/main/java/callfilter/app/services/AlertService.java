@@ -36,7 +36,7 @@ public class AlertService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // started with startForegroundService: it must go to the foreground at once
             getSystemService(NotificationManager.class).createNotificationChannel(ChannelHelper.notificationsChannel());
             NotificationBuilder builder = new NotificationBuilder(this, "Notifications");
@@ -58,7 +58,7 @@ public class AlertService extends Service {
         String label = who == null || who.isEmpty() ? text : text + ", " + who;
         ((TextView) alertView.findViewById(R.id.alertText)).setText(label);
 
-        int windowType = Build.VERSION.SDK_INT >= 26
+        int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType,

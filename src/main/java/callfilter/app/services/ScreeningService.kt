@@ -183,7 +183,7 @@ class ScreeningService : CallScreeningService() {
      * without being rejected. Otherwise the call is rejected.
      */
     fun rejectCallResponse(): CallResponse {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             System.currentTimeMillis()
             if (prefs != null && prefs!!.getBoolean("muteCalls", false)) {
                 return RoleHelper.muteBuilder(CallResponse.Builder()
@@ -298,7 +298,7 @@ class ScreeningService : CallScreeningService() {
 
         // On API 29 and later, outgoing calls are allowed at once. callDirection does not exist
         // before that level.
-        if (Build.VERSION.SDK_INT >= 29 && callDetails.callDirection == Call.Details.DIRECTION_OUTGOING) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && callDetails.callDirection == Call.Details.DIRECTION_OUTGOING) {
             respondToCall(callDetails, allowCallResponse())
             return
         }
@@ -679,7 +679,7 @@ class ScreeningService : CallScreeningService() {
         }
 
         // Only types 1 and 7 are rejected. All other results, including unknown, are allowed.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (callDetails.callDirection == Call.Details.DIRECTION_INCOMING) {
                 val typeNum = pCall.type
                 val secondaryTypeNum = pCall.typeData.takeLast(1)

@@ -448,7 +448,7 @@ public final class SettingsFragment extends Fragment {
 		Object lock = ContextSupport.lock;
 		if (SdkVersion.isAtLeastT()) {
 			ReceiverApi33.registerReceiver(receiverContext, noContacts, intentFilter, null, null, 3);
-		} else if (Build.VERSION.SDK_INT >= 26) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			ReceiverApi26.registerReceiver(receiverContext, noContacts, intentFilter, null, null, 3);
 		} else {
 			receiverContext.registerReceiver(noContacts, intentFilter, null, null);
