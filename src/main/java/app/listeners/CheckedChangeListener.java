@@ -13,7 +13,6 @@ import callfilter.app.R;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.chip.Chip;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -54,9 +53,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         return;
                     }
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                    ActivityDbUpdateSetBinding fragmentStatusBinding = activity.binding;
-                    if (fragmentStatusBinding != null) {
-                        ((SwitchMaterial) fragmentStatusBinding.onlineModeSwitch).setChecked(false);
+                    ActivityDbUpdateSetBinding dbUpdateSetBinding = activity.binding;
+                    if (dbUpdateSetBinding != null) {
+                        dbUpdateSetBinding.onlineModeSwitch.setChecked(false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bi");
                         throw null;

@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import callfilter.app.PblActivity;
 import callfilter.app.R;
-
-import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -58,30 +55,30 @@ public final class PblClickListener implements View.OnClickListener {
             }
             default: {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ActivityPblBinding fragmentStatusBinding = activity.binding;
+                ActivityPblBinding pblBinding = activity.binding;
                 String str = null;
-                if (fragmentStatusBinding == null) {
+                if (pblBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Locale.ROOT keeps the lowercasing independent of the device language, so "I"
                 // becomes "i" even under a Turkish locale. The input is not trimmed, so "  "
                 // counts as non-empty and goes to the search.
-                String lowerCase = ((EditText) fragmentStatusBinding.listNameInput).getText().toString().toLowerCase(Locale.ROOT);
+                String lowerCase = pblBinding.listNameInput.getText().toString().toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                ActivityPblBinding fragmentStatusBinding2 = activity.binding;
-                if (fragmentStatusBinding2 == null) {
+                ActivityPblBinding pblBinding2 = activity.binding;
+                if (pblBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // The apply button is disabled while the name is processed, and both branches
                 // below enable it again.
-                fragmentStatusBinding2.applyButton.setEnabled(false);
+                pblBinding2.applyButton.setEnabled(false);
                 // An empty name turns the whole feature off: mode one, the offline flag and mode
                 // two are cleared, and all three switches are unchecked.
                 if (lowerCase.length() == 0) {
-                    ActivityPblBinding fragmentStatusBinding3 = activity.binding;
-                    if (fragmentStatusBinding3 == null) {
+                    ActivityPblBinding pblBinding3 = activity.binding;
+                    if (pblBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
@@ -90,13 +87,13 @@ public final class PblClickListener implements View.OnClickListener {
                     // from string resources.
                     StringBuilder append = new StringBuilder(String.valueOf(string)).append(" (");
                     String string2 = activity.getString(R.string.empty_list_name);
-                    fragmentStatusBinding3.statusText.setText(append.append(string2).append(")").toString());
-                    ActivityPblBinding fragmentStatusBinding4 = activity.binding;
-                    if (fragmentStatusBinding4 == null) {
+                    pblBinding3.statusText.setText(append.append(string2).append(")").toString());
+                    ActivityPblBinding pblBinding4 = activity.binding;
+                    if (pblBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    fragmentStatusBinding4.applyButton.setEnabled(true);
+                    pblBinding4.applyButton.setEnabled(true);
                     // State is cleared before the switches are unchecked. If PblToggleListener is
                     // attached to those switches, its off-branches then just repeat the same
                     // writes.
@@ -110,24 +107,24 @@ public final class PblClickListener implements View.OnClickListener {
                         edit.apply();
                     }
                     activity.setModeTwo(false);
-                    ActivityPblBinding fragmentStatusBinding5 = activity.binding;
-                    if (fragmentStatusBinding5 == null) {
+                    ActivityPblBinding pblBinding5 = activity.binding;
+                    if (pblBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((SwitchMaterial) fragmentStatusBinding5.modeOneSwitch).setChecked(false);
-                    ActivityPblBinding fragmentStatusBinding6 = activity.binding;
-                    if (fragmentStatusBinding6 == null) {
+                    pblBinding5.modeOneSwitch.setChecked(false);
+                    ActivityPblBinding pblBinding6 = activity.binding;
+                    if (pblBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((SwitchMaterial) fragmentStatusBinding6.modeTwoSwitch).setChecked(false);
-                    ActivityPblBinding fragmentStatusBinding7 = activity.binding;
-                    if (fragmentStatusBinding7 == null) {
+                    pblBinding6.modeTwoSwitch.setChecked(false);
+                    ActivityPblBinding pblBinding7 = activity.binding;
+                    if (pblBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((SwitchMaterial) fragmentStatusBinding7.offlineSwitch).setChecked(false);
+                    pblBinding7.offlineSwitch.setChecked(false);
                     // A missing "clName" key and unavailable preferences both yield "", which
                     // skips applyName. Otherwise the previously stored name is passed to applyName
                     // before the filter is saved.
@@ -144,23 +141,23 @@ public final class PblClickListener implements View.OnClickListener {
                     // Runs in every empty-name case, whether or not a name was stored.
                     activity.saveFilter("", 0);
                 } else {
-                    ActivityPblBinding fragmentStatusBinding8 = activity.binding;
-                    if (fragmentStatusBinding8 == null) {
+                    ActivityPblBinding pblBinding8 = activity.binding;
+                    if (pblBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // A non-empty name starts a search in a scope built from
                     // Dispatchers.getMain().
-                    SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, fragmentStatusBinding8);
+                    SearchCoroutine searchCoroutine = new SearchCoroutine(activity, lowerCase, activity, pblBinding8);
                     kotlinx.coroutines.Job search = CoroutineBuilderKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), new SearchSuspendBlock(searchCoroutine, null));
-                    ActivityPblBinding fragmentStatusBinding9 = activity.binding;
-                    if (fragmentStatusBinding9 == null) {
+                    ActivityPblBinding pblBinding9 = activity.binding;
+                    if (pblBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // The button is enabled again when the search ends.
                     search.invokeOnCompletion(cause -> {
-                        fragmentStatusBinding9.applyButton.setEnabled(true);
+                        pblBinding9.applyButton.setEnabled(true);
                         return kotlin.Unit.INSTANCE;
                     });
                 }

@@ -7,8 +7,6 @@ import android.widget.Toast;
 import callfilter.app.PblActivity;
 import callfilter.app.R;
 
-import com.google.android.material.switchmaterial.SwitchMaterial;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import bindings.ActivityPblBinding;
@@ -47,14 +45,14 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         // this listener is attached to it, the callback re-enters with isChecked
                         // false and calls setModeOne(false).
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                        ActivityPblBinding fragmentStatusBinding = activity.binding;
-                        if (fragmentStatusBinding == null) {
+                        ActivityPblBinding pblBinding = activity.binding;
+                        if (pblBinding == null) {
                             // The throw after this call ensures the method never continues with a
                             // null binding.
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((SwitchMaterial) fragmentStatusBinding.modeOneSwitch).setChecked(false);
+                        pblBinding.modeOneSwitch.setChecked(false);
                     }
                 } else {
                     activity.setModeOne(false);
@@ -70,12 +68,12 @@ public final class PblToggleListener implements CompoundButton.OnCheckedChangeLi
                         activity.setModeTwo(true);
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_toast_only_sponsors_error), 0).show();
-                        ActivityPblBinding fragmentStatusBinding2 = activity.binding;
-                        if (fragmentStatusBinding2 == null) {
+                        ActivityPblBinding pblBinding2 = activity.binding;
+                        if (pblBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((SwitchMaterial) fragmentStatusBinding2.modeTwoSwitch).setChecked(false);
+                        pblBinding2.modeTwoSwitch.setChecked(false);
                     }
                 } else {
                     activity.setModeTwo(false);
