@@ -43,7 +43,7 @@ public class ReviewFlowTest {
         return job;
     }
 
-    /** Job 6: question leads to negative or positive; a category or rating opens the final screen. */
+    /** Question leads to negative or positive; a category or rating opens the final screen. */
     @Test
     public void questionAndCategoriesLeadToFinalScreen() {
         Intent phone = new Intent().putExtra("phone", "555");
@@ -67,7 +67,7 @@ public class ReviewFlowTest {
         assertEquals("6", fin.getStringExtra("category"));
     }
 
-    /** Job 6: sending schedules job 1133 and updates the recent row. */
+    /** Sending schedules job 1133 and updates the recent row. */
     @Test
     public void sendSchedulesJobAndUpdatesRecentRow() {
         new RecentCallsDatabase(context).insertRecentCall(new PhoneCall("555", "01.02.2020 10:30", "", "0", "0"), 0);
@@ -88,7 +88,7 @@ public class ReviewFlowTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 6: the "other" category of the negative screen sends at once. */
+    /** The "other" category of the negative screen sends at once. */
     @Test
     public void otherCategorySendsAtOnce() {
         addReview_negative negative = open(addReview_negative.class, new Intent().putExtra("phone", "555"));

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowJobService;
 public class SendReviewServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Job 6: SendReviewService delivers the review to the server, and asks for a retry when it can't. */
+    /** SendReviewService delivers the review to the server, and asks for a retry when it can't. */
     @Test
     public void serviceDeliversReviewOrRetries() throws Exception {
         ReviewServer server = new ReviewServer();

@@ -85,7 +85,7 @@ public class RecentFragmentTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** Job 1: latest call of each number, newest first, labels, company and day texts. */
+    /** Latest call of each number, newest first, labels, company and day texts. */
     @Test
     public void listShowsLatestCallPerNumberWithLabels() {
         call("111", "01.02.2020 10:30", "", "0", "0");
@@ -110,7 +110,7 @@ public class RecentFragmentTest {
                 .format(new Date(120, 1, 1, 10, 30)), text(list, 0, R.id.textView_date));
     }
 
-    /** Job 1: with showContacts on and READ_CONTACTS granted a contact's name replaces the number. */
+    /** With showContacts on and READ_CONTACTS granted a contact's name replaces the number. */
     @Test
     public void contactNameReplacesNumber() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
@@ -136,7 +136,7 @@ public class RecentFragmentTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Job 2: the row menu adds to a list, opens the site and the review, and deletes the row. */
+    /** The row menu adds to a list, opens the site and the review, and deletes the row. */
     @Test
     public void rowMenuActions() {
         call("+15551234", "01.02.2020 10:30", "", "0", "0");
@@ -170,7 +170,7 @@ public class RecentFragmentTest {
         assertEquals(1, new RecentCallsDatabase(context).listRecent(0).size());
     }
 
-    /** Job 3: clear all from the toolbar menu after the confirm dialog; cancel keeps the rows. */
+    /** Clear all from the toolbar menu after the confirm dialog; cancel keeps the rows. */
     @Test
     public void clearAllAfterConfirm() {
         call("111", "01.02.2020 10:30", "", "0", "0");
@@ -189,7 +189,7 @@ public class RecentFragmentTest {
         assertEquals(0, new RecentCallsDatabase(context).listRecent(0).size());
     }
 
-    /** Job 4: the grant button asks for READ_CONTACTS or hides the hint; the hint opens the help. */
+    /** The grant button asks for READ_CONTACTS or hides the hint; the hint opens the help. */
     @Test
     public void contactsHint() {
         start();
@@ -209,7 +209,7 @@ public class RecentFragmentTest {
         assertEquals(View.GONE, f.getBinding().grantButton.getVisibility());
     }
 
-    /** Job 4: the help screen's button asks for READ_CONTACTS. */
+    /** The help screen's button asks for READ_CONTACTS. */
     @Test
     public void contactsHelpAsksForContacts() {
         ContactsHelpActivity help = Robolectric.buildActivity(ContactsHelpActivity.class).setup().get();
@@ -219,7 +219,7 @@ public class RecentFragmentTest {
         assertEquals("android.permission.READ_CONTACTS", request.requestedPermissions[0]);
     }
 
-    /** Job 7: a long press copies the number. */
+    /** A long press copies the number. */
     @Test
     public void longPressCopiesNumber() {
         call("777", "01.02.2020 10:30", "", "0", "0");
@@ -230,7 +230,7 @@ public class RecentFragmentTest {
         assertEquals(context.getString(R.string.sBwNumCopied), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 5: number history lists every call of one number; pull to refresh reads it again. */
+    /** Number history lists every call of one number; pull to refresh reads it again. */
     @Test
     public void numberHistoryListsEveryCallOfOneNumber() {
         call("111", "01.02.2020 10:30", "", "0", "0");
