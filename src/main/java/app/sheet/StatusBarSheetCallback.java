@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.util.ColorTools;
+import androidx.core.view.ViewCompat;
+
 import compat.InsetsControllerCompat;
-import compat.ViewBackgroundCompat;
 import compat.WindowInsetsState;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
@@ -44,14 +45,14 @@ public final class StatusBarSheetCallback extends BottomSheetCallback {
         if (shapeBackground != null)
             backgroundColor = shapeBackground.getFillColor();
         else
-            backgroundColor = ViewBackgroundCompat.getBackgroundTintList(view);
+            backgroundColor = ViewCompat.getBackgroundTintList(view);
 
         // Only the default color of the state list decides, so colors of other view states are
         // ignored.
         if (backgroundColor != null)
-            statusBarLight = ColorTools.isLightColor(backgroundColor.getDefaultColor());
+            statusBarLight = MaterialColors.isColorLight(backgroundColor.getDefaultColor());
         else statusBarLight = view.getBackground() instanceof ColorDrawable
-                ? ColorTools.isLightColor(((ColorDrawable)view.getBackground()).getColor())
+                ? MaterialColors.isColorLight(((ColorDrawable)view.getBackground()).getColor())
                 : null;
     }
 

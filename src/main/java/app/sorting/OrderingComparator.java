@@ -2,9 +2,10 @@ package app.sorting;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import app.order.OrderedEntry;
 import kotlin.jvm.internal.Intrinsics;
-import app.view.ViewDepth;
 
 import com.google.android.gms.location.ActivityTransition;
 
@@ -29,8 +30,8 @@ public final class OrderingComparator implements Comparator {
         switch (this.sortKind) {
             case 0:
                 // Sort by elevation descending
-                float m = ViewDepth.getZ(view);
-                float m2 = ViewDepth.getZ(view2);
+                float m = ViewCompat.getZ(view);
+                float m2 = ViewCompat.getZ(view2);
                 if (m > m2) {
                     return -1;
                 }
