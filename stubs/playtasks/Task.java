@@ -2,12 +2,9 @@ package playtasks;
 
 import tasks.TaskListenerQueue;
 
-/**
- * Stand-in for the Play in-app review Task (not rebuilt here): listeners is the listener queue,
- * notifyListeners() hands the result to the queued listeners.
- */
+/** Stand-in for the Play in-app review Task (not rebuilt here); it is complete when made. */
 public final class Task {
-    public final TaskListenerQueue listeners = new TaskListenerQueue();
+    private final TaskListenerQueue listeners = new TaskListenerQueue();
     private final Object result;
     private final Exception failure;
 
@@ -48,7 +45,7 @@ public final class Task {
         return this;
     }
 
-    public void notifyListeners() {
+    private void notifyListeners() {
         listeners.flush(this);
     }
 }

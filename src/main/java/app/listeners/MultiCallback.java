@@ -16,9 +16,7 @@ import jobs.EventDropRecord;
 import persistence.EventDatabase;
 import eventsync.TaskCallback;
 import playtasks.ActionCallback;
-import playtasks.ReviewListenerWrapper;
 import playtasks.Task;
-import playtasks.TaskExecutors;
 import review.ReviewCallback;
 import tasks.PendingTask;
 import tasks.TaskCompleteListener;
@@ -115,8 +113,7 @@ public final class MultiCallback implements ActionCallback, androidx.swiperefres
             Object result = request.getResult();
             Intrinsics.checkNotNullExpressionValue(result, "request.result");
             Task task = manager.launchReviewFlow(helpUsActivity, (ReviewInfo) result);
-            task.listeners.add(new ReviewListenerWrapper(TaskExecutors.defaultExecutor, new ReviewCallback(0)));
-            task.notifyListeners();
+            task.addOnCompleteListener(new ReviewCallback(0));
             task.addOnCompleteListener(new ReviewCallback(1));
         } else {
             Log.d("PhoneGuard", "In-app review request failed (2), reason=" + request.getException());
