@@ -59,7 +59,7 @@ class StatusClickListener(val fragment: StatusFragment, val action: Int) :
                 fragment.binding.updateButton.isEnabled = false
                 fragment.binding.updateButton.isClickable =
                     false // Disabling the update immediatly I onnclick.
-                // While UpdateState.running is true no update starts; the button is re-enabled with an
+                // UpdateState.running blocks a new update; the button is re-enabled with an
                 // already-updating message.
                 if (UpdateState.running) {
                     fragment.binding.statusText.text =

@@ -47,7 +47,6 @@ import app.listeners.SubscriptionPlanListener;
 import bindings.HomeLayoutBinding;
 
 public final class SubscriptionInfoActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE = 0;
     public i3_2 activityBinding;
     public HomeLayoutBinding contentSmiBinding;
     /**
